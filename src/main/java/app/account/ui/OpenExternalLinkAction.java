@@ -1,0 +1,52 @@
+package app.account.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * With kind 0 this opens a mail compose screen, and with any other kind it opens the privacy page
+ * in a viewer.
+ */
+public final class OpenExternalLinkAction implements R1.a_2 {
+    public final int kind;
+    public final Context context;
+
+    public OpenExternalLinkAction(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public final Object a() {
+        switch (kind) {
+            case 0:
+                {
+                    Context context = this.context;
+                    // The context may not be an Activity, so the new-task flag is added. Any
+                    // failure, such as no app to handle the intent, is caught and passed to
+                    // U1.a_2.o instead of propagating.
+                    try {
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
+                        context.startActivity(new Intent("android.intent.action.SENDTO",
+                                Uri.parse("mailto:support@app.example")).addFlags(268435456));
+                    } catch (Throwable error) {
+                        U1.a_2.o(error);
+                    }
+                    return D1.o_2.a;
+                }
+            default:
+                {
+                    Context context = this.context;
+                    // This uses the same flag and the same catch as the mail branch.
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://app.example/privacy")).addFlags(268435456));
+                    } catch (Throwable error) {
+                        U1.a_2.o(error);
+                    }
+                    return D1.o_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.account.ui;
+
+import android.content.Intent;
+import core.Unit;
+import functions.Callback;
+import app.language.VpnViewModel;
+import world.upaya.vpn.vpn.UpayaVpnService;
+
+public final class VpnStopAction implements Callback {
+    public final Callback fallback;
+    public final boolean keepRunning;
+    public final VpnViewModel context;
+    public final boolean useService;
+
+    public VpnStopAction(boolean useService, VpnViewModel context, boolean keepRunning, Callback fallback) {
+        this.useService = useService;
+        this.context = context;
+        this.keepRunning = keepRunning;
+        this.fallback = fallback;
+    }
+
+    /**
+     * There are three outcomes. With useService, a stop intent goes to the VPN service. Otherwise
+     * fallback runs unless keepRunning is set. With keepRunning and no service, nothing happens.
+     */
+    @Override
+    public final Object invoke() {
+        if (this.useService) {
+            // The service receives this action string as the stop request, so it must match what
+            // the service handles.
+            this.context.requireApp().startService(new Intent(this.context.requireApp(), UpayaVpnService.class).setAction("world.upaya.vpn.STOP"));
+        } else if (!this.keepRunning) {
+            this.fallback.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}
