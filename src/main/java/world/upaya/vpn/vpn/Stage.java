@@ -1,8 +1,8 @@
 package world.upaya.vpn.vpn;
 
-import L1.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import i0.c_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Names are stored in tunnel-state.json. A renamed constant makes saved states of the old name
@@ -14,7 +14,7 @@ public enum Stage {
     CONNECTED,
     ERROR;
 
-    private static final EnumEntries $ENTRIES = c_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,16 +1,16 @@
 package world.upaya.vpn.vpn;
 
-import D1.Failure;
-import D1.Result;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
-import S1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import a2.Charsets;
+import kotlin.text.Charsets;
 
 import android.app.ActivityManager;
 import android.content.Context;
 
-import i0.c_2;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,9 +45,9 @@ public final class TunnelState {
             InputStreamReader reader = new InputStreamReader(new FileInputStream(new File(ctx.getFilesDir(), FILE)), Charsets.UTF_8);
             String line;
             try {
-                line = c_2.L(reader);
+                line = kotlin.io.TextStreamsKt.readText(reader);
             } catch (Throwable th) {
-                U1.a_2.k(reader, th);
+                CloseableKt.closeFinally(reader, th);
                 throw th;
             }
             reader.close();
@@ -63,22 +63,22 @@ public final class TunnelState {
             Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
             it = new TunnelStatus(valueOf, optString, optString2, optString3, j.optLong("since"));
         } catch (Throwable th) {
-            it = U1.a_2.o(th);
+            it = ResultKt.createFailure(th);
         }
-        if (Result.a(it) != null) {
+        if (it instanceof Failure) {
             // Fallback used when anything above threw.
-            it = new TunnelStatus(Stage.IDLE, null, null, null, 0L, 30, null);
+            it = new TunnelStatus(Stage.IDLE, "", "", "", 0L);
         }
         TunnelStatus s = (TunnelStatus) it;
         // A non-idle state without a running tunnel process is stale
         if (s.getStage() != Stage.IDLE && !tunnelProcessAlive(ctx)) {
-            TunnelStatus reset = new TunnelStatus(Stage.IDLE, null, null, null, 0L, 30, null);
+            TunnelStatus reset = new TunnelStatus(Stage.IDLE, "", "", "", 0L);
             try {
                 // A failed write is swallowed. The reset is still returned, so the UI shows IDLE
                 // even if the file keeps the old stage.
                 write(ctx, reset);
             } catch (Throwable th2) {
-                U1.a_2.o(th2);
+                ResultKt.createFailure(th2);
             }
             return reset;
         }
@@ -99,7 +99,7 @@ public final class TunnelState {
         try {
             procs = am.getRunningAppProcesses();
         } catch (Throwable th) {
-            procs = U1.a_2.o(th);
+            procs = ResultKt.createFailure(th);
         }
         List it = (List) (procs instanceof Failure ? null : procs);
         if (it == null) {
@@ -141,9 +141,9 @@ public final class TunnelState {
             // Write to a temporary file first, then move it into place
             FileOutputStream stream = new FileOutputStream(tmp);
             try {
-                a.a_2.i0(stream, line, Charsets.UTF_8);
+                stream.write(line.getBytes(Charsets.UTF_8));
             } catch (Throwable th) {
-                U1.a_2.k(stream, th);
+                CloseableKt.closeFinally(stream, th);
                 throw th;
             }
             stream.close();
