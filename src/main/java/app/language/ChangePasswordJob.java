@@ -3,8 +3,14 @@ package app.language;
 import api.ApiClient;
 import api.ApiResponse;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
-public final class ChangePasswordJob extends K1.i_2 implements R1.c_2 {
+public final class ChangePasswordJob extends SuspendLambda implements Function1<Object, Object> {
 
     public final VpnViewModel repository;
 
@@ -12,7 +18,7 @@ public final class ChangePasswordJob extends K1.i_2 implements R1.c_2 {
 
     public final String newPassword;
 
-    public ChangePasswordJob(VpnViewModel vpnViewModelVar, String str, String str2, I1.d_2 continuation) {
+    public ChangePasswordJob(VpnViewModel vpnViewModelVar, String str, String str2, Continuation continuation) {
         super(1, continuation);
         this.repository = vpnViewModelVar;
         this.oldPassword = str;
@@ -20,15 +26,15 @@ public final class ChangePasswordJob extends K1.i_2 implements R1.c_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             String errorMessage;
-            J1.a_2 coroutineSingletons = J1.a_2.COROUTINE_SUSPENDED;
-            U1.a_2.X(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             ApiClient apiClient = ApiClient.INSTANCE;
             VpnViewModel vpnViewModelVar = this.repository;
             String loadToken = apiClient.loadToken(vpnViewModelVar.requireApp());
-            D1.o_2 unit = D1.o_2.a;
+            Unit unit = Unit.INSTANCE;
             // Without a stored token the job ends here: no request is sent and no message is
             // shown.
             if (loadToken == null) {
@@ -51,12 +57,12 @@ public final class ChangePasswordJob extends K1.i_2 implements R1.c_2 {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invoke(Object obj) {
         // Each call builds a fresh job bound to the given continuation and runs f at once. The
         // result of f is dropped, and unit is always returned.
-        ChangePasswordJob changePasswordJob = new ChangePasswordJob(this.repository, this.oldPassword, this.newPassword, (I1.d_2) obj);
-        D1.o_2 unit = D1.o_2.a;
-        changePasswordJob.f(unit);
+        ChangePasswordJob changePasswordJob = new ChangePasswordJob(this.repository, this.oldPassword, this.newPassword, (Continuation) obj);
+        Unit unit = Unit.INSTANCE;
+        changePasswordJob.invokeSuspend(unit);
         return unit;
     }
 

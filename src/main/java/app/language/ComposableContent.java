@@ -1,19 +1,19 @@
 package app.language;
 
-import com.google.crypto.tink.shaded.protobuf.s0;
-import com.google.crypto.tink.shaded.protobuf.t0_2;
+import runtime.SnapshotStateKt;
+import screens.VpnContent;
 
-import app.account.ui.AuthTheme;
+import app.account.ui.TextButtonKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import runtime.Composer;
 import runtime.ComposerEmpty;
 
 import composable.ComposableLambda2;
 
-import functions.Callback;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import panels.AccountPanel;
 
@@ -23,7 +23,7 @@ import world.upaya.vpn.MainActivity;
  * kind 0 shows the logged-in content or AccountPanel. Any other kind wraps a kind-0 instance in
  * AuthTheme.
  */
-public final class ComposableContent implements ComposableFunction2 {
+public final class ComposableContent implements Function2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -45,10 +45,10 @@ public final class ComposableContent implements ComposableFunction2 {
                 // The body runs unless the low two bits of the flags equal 2 and the composer
                 // allows skipping.
                 if ((changedFlags & 3) != 2 || !composer.isSkipping()) {
-                    int i = MainActivity.stable;
+                    int i = MainActivity.$stable;
                     // loggedInFlow is read as state, so a change in it recomposes this body and
                     // switches branches.
-                    if (((Boolean) s0.j(mainActivity.getViewModel().loggedInFlow, composer).getValue()).booleanValue()) {
+                    if (((Boolean) SnapshotStateKt.collectAsState(mainActivity.getViewModel().loggedInFlow, composer).getValue()).booleanValue()) {
                         // The two branches use different group keys, so their slot contents are
                         // never mixed when the branch flips.
                         composer.startReplaceableGroup(-235204639);
@@ -62,11 +62,11 @@ public final class ComposableContent implements ComposableFunction2 {
                             rememberedValue = new LanguageClickAction(0, mainActivity);
                             composer.updateRememberedValue(rememberedValue);
                         }
-                        Callback callback = (Callback) rememberedValue;
+                        Function0 callback = (Function0) rememberedValue;
                         // Closes group -561775075, and the following end closes -235204639. Every
                         // start needs exactly one end.
                         composer.end(false);
-                        t0_2.c(vpnViewModel, callback, composer, 0);
+                        VpnContent.render(vpnViewModel, callback, composer, 0);
                         composer.end(false);
                     } else {
                         composer.startReplaceableGroup(-235112414);
@@ -85,7 +85,7 @@ public final class ComposableContent implements ComposableFunction2 {
                 MainActivity mainActivity2 = this.activity;
                 if ((changedFlags2 & 3) != 2 || !composer2.isSkipping()) {
                     // The fixed key -1375553864 keeps one lambda instance across recompositions.
-                    AuthTheme.themeWrapper(ComposableLambda2.rememberComposableLambda(-1375553864, new ComposableContent(mainActivity2, 0), composer2), composer2, 6);
+                    TextButtonKt.themeWrapper(ComposableLambda2.rememberComposableLambda(-1375553864, new ComposableContent(mainActivity2, 0), composer2), composer2, 6);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -1,34 +1,40 @@
 package app.language;
 
 import api.ApiClient;
-import b2.v_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class FetchProfileJob extends K1.i_2 implements R1.e_2 {
+public final class FetchProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String authToken;
 
-    public FetchProfileJob(String authTokenVar, I1.d_2 continuation) {
+    public FetchProfileJob(String authTokenVar, Continuation continuation) {
         super(2, continuation);
         this.authToken = authTokenVar;
     }
 
     @Override
-    public final I1.d_2 d(I1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchProfileJob(this.authToken, continuation);
     }
 
     @Override
-    public final Object f(Object obj) {
-        J1.a_2 coroutineSingletons = J1.a_2.COROUTINE_SUSPENDED;
-        U1.a_2.X(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Returns the ApiResponse itself rather than unit, so the caller receives the response.
         // The GET sends no body.
         return ApiClient.request("GET", "/me", null, this.authToken);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // The first argument is only cast, never used.
-        return ((FetchProfileJob) d((I1.d_2) obj2, (v_2) obj)).f(D1.o_2.a);
+        return ((FetchProfileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

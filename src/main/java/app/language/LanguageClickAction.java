@@ -1,10 +1,10 @@
 package app.language;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.account.ui.FieldUpdateCallback;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import runtime.MutableState;
 
@@ -14,7 +14,7 @@ import world.upaya.vpn.MainActivity;
  * kind picks the action. With 0, payload is a MainActivity and a NodeConfigFetcher is launched.
  * With any other value, payload is a VpnViewModel and the language is toggled.
  */
-public final class LanguageClickAction implements Callback {
+public final class LanguageClickAction implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -28,12 +28,12 @@ public final class LanguageClickAction implements Callback {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.stable;
+                int i = MainActivity.$stable;
                 Unit unit = Unit.INSTANCE;
                 MainActivity activity = (MainActivity) this.payload;
                 VpnViewModel vm = activity.getViewModel();
                 FieldUpdateCallback fieldUpdateCallback = new FieldUpdateCallback(6, activity);
-                vm.launchInScope(new NodeConfigFetcher(null, vm, fieldUpdateCallback));
+                vm.launchInScope(c -> new NodeConfigFetcher(vm, fieldUpdateCallback).invoke(c));
                 return unit;
             default:
                 MutableState mutableState = LanguageManager.languageState;

@@ -1,20 +1,20 @@
 package app.language;
 
-import collections.ListUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import runtime.ComposerUtils;
 import runtime.EmptyMarker;
 import runtime.MutableState;
 
-import core.Failure;
-import core.Pair;
+import kotlin.Result.Failure;
+import kotlin.Pair;
 
-import text.CompiledPattern;
+import kotlin.text.Regex;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import results.UnitsLib;
+import kotlin.ResultKt;
 
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
@@ -29,19 +29,19 @@ public abstract class LanguageManager {
      * setValue notify readers, even when the value is unchanged.
      */
     public static final MutableState languageState = ComposerUtils.mutableStateOf(Intrinsics.areEqual(Locale.getDefault().getLanguage(), "zh") ? AppLanguage.ZH : AppLanguage.EN, EmptyMarker.neverEqualPolicy);
-    public final static List paymentKeywords = ListUtils.listOf(new String[]{"充值", "续费", "开通", "订阅", "支付", "付款", "购买", "余额", "价格", "收费", "钱包"});
-    public static final CompiledPattern paymentPattern;
+    public final static List paymentKeywords = CollectionsKt.listOf(new String[]{"充值", "续费", "开通", "订阅", "支付", "付款", "购买", "余额", "价格", "收费", "钱包"});
+    public static final Regex paymentPattern;
     public static final Object errorMessages;
 
 
     static {
         // 66 = CASE_INSENSITIVE | UNICODE_CASE
         Pattern pattern = Pattern.compile("\\b((re)?pay(s|ing|ment|ments|able)?|paid|subscribe|subscription|subscriptions|purchase|purchases|recharge|top[ -]?up|balance|price|prices|pricing|billing|renew|renewal)\\b", 66);
-        Intrinsics.checkExpressionValue(pattern, "compile(...)");
-        paymentPattern = new CompiledPattern(pattern);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        paymentPattern = new Regex(pattern);
         // Keys must equal the Chinese message text exactly. Several keys share one English
         // translation, such as both "Please sign in again" entries.
-        errorMessages = MapUtils.of(new Pair("邮箱或密码错误", "Incorrect email or password"), new Pair("密码错误", "Incorrect password"), new Pair("密码不正确", "Incorrect password"), new Pair("密码至少 6 位", "Password must be at least 6 characters"), new Pair("新密码至少 6 位", "New password must be at least 6 characters"), new Pair("邮箱格式不正确", "Invalid email address"), new Pair("该邮箱已注册，请直接登录", "This email is already registered. Please sign in."), new Pair("该邮箱已注册", "This email is already registered. Please sign in."), new Pair("该邮箱未注册", "This email is not registered"), new Pair("请 60 秒后再获取", "Please wait 60 seconds before requesting another code"), new Pair("请先获取验证码", "Please request a verification code first"), new Pair("验证码错误", "Incorrect verification code"), new Pair("验证码已过期，请重新获取", "Code expired. Please request a new one."), new Pair("未登录", "Please sign in again"), new Pair("请先登录", "Please sign in again"), new Pair("节点 IP 已满", "This server is full. Please choose another one."), new Pair("Reality 通道未配置", "Service temporarily unavailable. Please try again later."));
+        errorMessages = MapsKt.mapOf(new Pair("邮箱或密码错误", "Incorrect email or password"), new Pair("密码错误", "Incorrect password"), new Pair("密码不正确", "Incorrect password"), new Pair("密码至少 6 位", "Password must be at least 6 characters"), new Pair("新密码至少 6 位", "New password must be at least 6 characters"), new Pair("邮箱格式不正确", "Invalid email address"), new Pair("该邮箱已注册，请直接登录", "This email is already registered. Please sign in."), new Pair("该邮箱已注册", "This email is already registered. Please sign in."), new Pair("该邮箱未注册", "This email is not registered"), new Pair("请 60 秒后再获取", "Please wait 60 seconds before requesting another code"), new Pair("请先获取验证码", "Please request a verification code first"), new Pair("验证码错误", "Incorrect verification code"), new Pair("验证码已过期，请重新获取", "Code expired. Please request a new one."), new Pair("未登录", "Please sign in again"), new Pair("请先登录", "Please sign in again"), new Pair("节点 IP 已满", "This server is full. Please choose another one."), new Pair("Reality 通道未配置", "Service temporarily unavailable. Please try again later."));
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class LanguageManager {
                 // a Failure here.
                 parsed = AppLanguage.valueOf(string);
             } catch (Throwable th) {
-                parsed = UnitsLib.failureOf(th);
+                parsed = ResultKt.createFailure(th);
             }
             // an unknown stored value falls back to the system language
             if (!(parsed instanceof Failure)) {
@@ -83,8 +83,8 @@ public abstract class LanguageManager {
      * Returns en only for EN; every other language value gives zh.
      */
     public static String localize(String zh, String en) {
-        Intrinsics.checkParameter(zh, "zh");
-        Intrinsics.checkParameter(en, "en");
+        Intrinsics.checkNotNullParameter(zh, "zh");
+        Intrinsics.checkNotNullParameter(en, "en");
         return languageState.getValue() == AppLanguage.EN ? en : zh;
     }
 }

@@ -1,37 +1,44 @@
 package app.language;
 
 import api.ApiClient;
-import b2.v_2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
-public final class ProvisionRealityJob extends K1.i_2 implements R1.e_2 {
+public final class ProvisionRealityJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String authToken;
 
     public final String nodeId;
 
-    public ProvisionRealityJob(String str, String str2, I1.d_2 continuation) {
+    public ProvisionRealityJob(String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.authToken = str;
         this.nodeId = str2;
     }
 
     @Override
-    public final I1.d_2 d(I1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProvisionRealityJob(this.authToken, this.nodeId, continuation);
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            J1.a_2 coroutineSingletons = J1.a_2.COROUTINE_SUSPENDED;
-            U1.a_2.X(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             String str = this.authToken;
             JSONObject jSONObject = new JSONObject();
             String str2 = this.nodeId;
             // A null nodeId, or one for which a2.j_2.s0 is true, leaves out the "node" key, and an
             // empty JSON object is posted.
-            if (str2 != null && !a2.j_2.s0(str2)) {
+            if (str2 != null && !StringsKt.isBlank(str2)) {
                 jSONObject.put("node", str2);
             }
             // Returns the raw ApiResponse; status is not checked here.
@@ -42,9 +49,9 @@ public final class ProvisionRealityJob extends K1.i_2 implements R1.e_2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // The first argument is only cast, never used.
-        return ((ProvisionRealityJob) d((I1.d_2) obj2, (v_2) obj)).f(D1.o_2.a);
+        return ((ProvisionRealityJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them.

@@ -3,8 +3,15 @@ package app.language;
 import api.ApiClient;
 import api.ApiResponse;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-public final class ResetPasswordJob extends K1.i_2 implements R1.c_2 {
+public final class ResetPasswordJob extends SuspendLambda implements Function1<Object, Object> {
     public final String email;
     public final String code;
     public final String newPassword;
@@ -14,7 +21,7 @@ public final class ResetPasswordJob extends K1.i_2 implements R1.c_2 {
      * The repository comes last here, unlike jobs that take it first, so check argument order when
      * constructing.
      */
-    public ResetPasswordJob(String string, String string2, String string3, VpnViewModel vpnViewModel, I1.d_2 continuation) {
+    public ResetPasswordJob(String string, String string2, String string3, VpnViewModel vpnViewModel, Continuation continuation) {
         super(1, continuation);
         this.email = string;
         this.code = string2;
@@ -23,14 +30,14 @@ public final class ResetPasswordJob extends K1.i_2 implements R1.c_2 {
     }
 
     @Override
-    public final Object f(Object object) {
+    public final Object invokeSuspend(Object object) {
         try {
             String string;
-            J1.a_2 coroutineSingletons = J1.a_2.COROUTINE_SUSPENDED;
-            U1.a_2.X(object);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(object);
             // Email and code pass through a2.j_2.z0; the new password is sent exactly as given.
-            String string2 = a2.j_2.z0(this.email).toString();
-            String string3 = a2.j_2.z0(this.code).toString();
+            String string2 = StringsKt.trim(this.email).toString();
+            String string3 = StringsKt.trim(this.code).toString();
             String string4 = this.newPassword;
             ApiResponse apiResponse = ApiClient.post("/auth/reset", new JSONObject().put("email", string2).put("code", string3).put("password", string4));
             // Success needs HTTP 200 and a true "ok" flag. A missing "ok" reads as false, so it
@@ -43,14 +50,14 @@ public final class ResetPasswordJob extends K1.i_2 implements R1.c_2 {
             // Success and failure messages both go through showError; the success text asks the
             // user to sign in.
             this.repository.showError(string);
-            return D1.o_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     @Override
-    public final Object l(Object object) {
+    public final Object invoke(Object object) {
         ResetPasswordJob verifyCodeJob;
         String string = this.email;
         String string2 = this.code;
@@ -58,9 +65,9 @@ public final class ResetPasswordJob extends K1.i_2 implements R1.c_2 {
         VpnViewModel vpnViewModel = this.repository;
         // Each call builds a new job bound to the given continuation, runs f at once, drops its
         // result and returns unit.
-        verifyCodeJob = new ResetPasswordJob(string, string2, string3, vpnViewModel, (I1.d_2) object);
-        D1.o_2 unit = D1.o_2.a;
-        verifyCodeJob.f(unit);
+        verifyCodeJob = new ResetPasswordJob(string, string2, string3, vpnViewModel, (Continuation) object);
+        Unit unit = Unit.INSTANCE;
+        verifyCodeJob.invokeSuspend(unit);
         return unit;
     }
 

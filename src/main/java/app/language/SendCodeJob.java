@@ -3,13 +3,20 @@ package app.language;
 import api.ApiClient;
 import api.ApiResponse;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-public final class SendCodeJob extends K1.i_2 implements R1.c_2 {
+public final class SendCodeJob extends SuspendLambda implements Function1<Object, Object> {
     public final String email;
     public final boolean resetPurpose;
     public final VpnViewModel repository;
 
-    public SendCodeJob(String string, boolean bl, VpnViewModel vpnViewModel, I1.d_2 continuation) {
+    public SendCodeJob(String string, boolean bl, VpnViewModel vpnViewModel, Continuation continuation) {
         super(1, continuation);
         this.email = string;
         this.resetPurpose = bl;
@@ -17,12 +24,12 @@ public final class SendCodeJob extends K1.i_2 implements R1.c_2 {
     }
 
     @Override
-    public final Object f(Object object) {
+    public final Object invokeSuspend(Object object) {
         try {
             String string;
-            J1.a_2 coroutineSingletons = J1.a_2.COROUTINE_SUSPENDED;
-            U1.a_2.X(object);
-            String string2 = a2.j_2.z0(this.email).toString();
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(object);
+            String string2 = StringsKt.trim(this.email).toString();
             // "purpose" is always either "reset" or "register", chosen only by resetPurpose. The
             // email passes through a2.j_2.z0 first.
             ApiResponse apiResponse = ApiClient.post("/auth/send-code", new JSONObject().put("email", string2).put("purpose", this.resetPurpose ? "reset" : "register"));
@@ -35,23 +42,23 @@ public final class SendCodeJob extends K1.i_2 implements R1.c_2 {
             }
             // Both the confirmation and the error text go through showError.
             this.repository.showError(string);
-            return D1.o_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     @Override
-    public final Object l(Object object) {
+    public final Object invoke(Object object) {
         SendCodeJob sendCodeJob;
         String string = this.email;
         boolean bl = this.resetPurpose;
         VpnViewModel vpnViewModel = this.repository;
         // A new job is built for the given continuation and f runs at once; its result is dropped
         // and unit returned.
-        sendCodeJob = new SendCodeJob(string, bl, vpnViewModel, (I1.d_2) object);
-        D1.o_2 unit = D1.o_2.a;
-        sendCodeJob.f(unit);
+        sendCodeJob = new SendCodeJob(string, bl, vpnViewModel, (Continuation) object);
+        Unit unit = Unit.INSTANCE;
+        sendCodeJob.invokeSuspend(unit);
         return unit;
     }
 

@@ -1,6 +1,9 @@
 package app.language;
 
-public final class SuspendContinuation extends K1.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -10,16 +13,16 @@ public final class SuspendContinuation extends K1.c_2 {
 
     public final VpnViewModel repository;
 
-    public SuspendContinuation(VpnViewModel vpnViewModelVar, K1.c_2 continuation) {
+    public SuspendContinuation(VpnViewModel vpnViewModelVar, Continuation continuation) {
         super(continuation);
         this.repository = vpnViewModelVar;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The result is stored and only the sign bit is added to label; its other bits are kept.
         this.label |= Integer.MIN_VALUE;
-        return VpnViewModel.loadAccount(this.repository, this);
+        return this.repository.loadAccount(this);
     }
 }

@@ -19,6 +19,6 @@ public final class TunnelStatusReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         VpnViewModel vpnViewModelVar = this.repository;
         TunnelStatus status = TunnelState.INSTANCE.read(vpnViewModelVar.requireApp());
-        vpnViewModelVar.tunnelState.update(status);
+        vpnViewModelVar.tunnel.setValue(status);
     }
 }

@@ -1,6 +1,6 @@
 package app.language
 
-import Y.w_2
+import androidx.core.content.ContextCompat
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -10,8 +10,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import api.AccountInfo
 import api.ApiClient
+import api.ApiResponse
 import api.NodeConfig
 import api.NodeSummary
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,12 +37,15 @@ internal class VpnViewModel(app: Application) : AndroidViewModel(app) {
      * until loadAccount runs.
      */
     val loggedIn: MutableStateFlow<Boolean> = MutableStateFlow(ApiClient.loadToken(app) != null)
+    @JvmField
     val loggedInFlow: StateFlow<Boolean> = loggedIn.asStateFlow()
 
+    @JvmField
     val account: MutableStateFlow<AccountInfo?> = MutableStateFlow(null)
     val accountFlow: StateFlow<AccountInfo?> = account.asStateFlow()
 
-    val tunnel: MutableStateFlow<TunnelStatus> = MutableStateFlow(TunnelState.read(app))
+    @JvmField
+    val tunnel: MutableStateFlow<TunnelStatus> = MutableStateFlow(TunnelState.INSTANCE.read(app))
     val tunnelFlow: StateFlow<TunnelStatus> = tunnel.asStateFlow()
 
     val busy: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -57,10 +62,11 @@ internal class VpnViewModel(app: Application) : AndroidViewModel(app) {
         // On Android 13 and newer the receiver is registered through w_2.k; older releases use the
         // plain registerReceiver call below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            w_2.k(
+            ContextCompat.registerReceiver(
                 requireApp(),
                 stateReceiver,
                 filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED,
             )
         } else {
             @Suppress("DEPRECATION")
@@ -81,7 +87,7 @@ internal class VpnViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun loadAccount() {
         // With no stored token this returns without touching account or error.
         val token = ApiClient.loadToken(requireApp()) ?: return
-        val resp = withContext(Dispatchers.IO) { FetchProfileJob(token)() }
+        val resp = withContext(Dispatchers.IO, FetchProfileJob(token, null) as suspend CoroutineScope.() -> ApiResponse)
         // Success needs both HTTP 200 and "ok": true in the body; any other non-401 reply shows an
         // error and keeps the previous account.
         if (resp.status == 200 && resp.body.optBoolean("ok")) {
@@ -143,6 +149,7 @@ internal class VpnViewModel(app: Application) : AndroidViewModel(app) {
 
     fun showError(msg: String) { error.value = msg }
 
+    @JvmName("setLanguage")
     internal fun setLanguage(lang: AppLanguage) {
         LanguageManager.languageState.value = lang
         requireApp().getSharedPreferences("upaya-lang", Context.MODE_PRIVATE).edit().putString("lang", lang.name).apply()
@@ -158,7 +165,8 @@ internal class VpnViewModel(app: Application) : AndroidViewModel(app) {
                 .put("server", c.server).put("port", c.port).put("uuid", c.uuid)
                 .put("sni", c.sni).put("publicKey", c.publicKey).put("shortId", c.shortId)
                 .put("fingerprint", c.fingerprint).put("flow", c.flow)
-                .put("exp", c.exp).put("sig", c.sig).toString())
+                .put("exp", c.timestamp).put("sig", c.signature)
+                .put("version", c.version).put("serverId", c.serverId).put("obfsProtocol", c.obfsProtocol).toString())
             .putExtra("nodeId", nodeId)
             .putExtra("nodeName", nodeName)
         tunnel.value = TunnelStatus(Stage.CONNECTING, LanguageManager.localize("正在连接…", "Connecting…"), nodeId, nodeName)

@@ -1,6 +1,5 @@
 package ui.animation;
 
-import runtime.ComposeHelper;
 
 /**
  * equals uses Float.compare, so NaN equals NaN and 0.0f differs from -0.0f.
@@ -33,7 +32,7 @@ public final class FlingInfo {
     public final int hashCode() {
         // Float.hashCode agrees with Float.compare, which keeps equal objects hashing equally. Any
         // field added to equals must also go here.
-        return Long.hashCode(this.duration) + ComposeHelper.combineHash(this.distance, Float.hashCode(this.initialVelocity) * 31, 31);
+        return Long.hashCode(this.duration) + (Float.hashCode(this.initialVelocity) * 31 + Float.hashCode(this.distance)) * 31;
     }
 
     @Override

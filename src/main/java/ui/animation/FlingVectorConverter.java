@@ -1,8 +1,8 @@
 package ui.animation;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import graphics.ColorUtils;
 
@@ -19,7 +19,7 @@ public final class FlingVectorConverter extends Lambda implements Function1 {
 
 
     @Override // functions.Function1
-    public final Object convert(Object p0) {
+    public final Object invoke(Object p0) {
         long packed = ((ColorUtils) p0).packedValue;
         long convertedPacked = ColorUtils.convert(packed, ColorSpaces.defaultSpace);
         float r = ColorUtils.red(convertedPacked);

@@ -1,9 +1,7 @@
 package ui.velocity;
 
-import core.NoWhenBranch;
+import kotlin.NoWhenBranchMatchedException;
 
-import com.google.crypto.tink.shaded.protobuf.s0;
-import com.google.crypto.tink.shaded.protobuf.t0_2;
 
 import store.VelocityStrategy;
 
@@ -27,7 +25,7 @@ public final class VelocityTracker {
             if (strategy == 1) {
                 historySize = 2;
             } else {
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
             }
         } else {
             historySize = 3;
@@ -68,8 +66,7 @@ public final class VelocityTracker {
     public final float calculateVelocity(float maximumVelocity) {
         float result = 0.0f;
         if (!(maximumVelocity > 0.0f)) {
-            t0_2.B("maximumVelocity should be a positive value. You specified=" + maximumVelocity);
-            throw null;
+            throw new IllegalArgumentException("maximumVelocity should be a positive value. You specified=" + maximumVelocity);
         }
         int sampleIndex = this.index;
         MovementSample[] samples = this.samples;
@@ -115,7 +112,7 @@ public final class VelocityTracker {
                 float slope;
                 if (strategy != 0) {
                     if (strategy != 1) {
-                        throw new NoWhenBranch();
+                        throw new NoWhenBranchMatchedException();
                     }
                     // impulse strategy: accumulate kinetic energy between consecutive samples
                     int last = sampleCount - 1;
@@ -147,7 +144,7 @@ public final class VelocityTracker {
                     slope = 0.0f;
                     try {
                         float[] coefficients = this.coefficients;
-                        s0.v(times, positions, sampleCount, coefficients);
+                        PolynomialFit.fitLeastSquares(times, positions, sampleCount, coefficients);
                         slope = coefficients[1];
                     } catch (IllegalArgumentException ex) {
                         // a failed fit leaves the velocity at zero

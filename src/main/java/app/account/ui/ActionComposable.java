@@ -1,20 +1,20 @@
 package app.account.ui;
 
 import api.AccountInfo;
-import com.google.crypto.tink.shaded.protobuf.t0_2;
-import core.Unit;
-import functions.ComposableFunction2;
+import screens.AccountCard;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableLambda;
 import app.language.VpnViewModel;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import screens.VpnContent;
+import panels.AccountPanel;
 
 /**
  * The variant decides how argument is cast: 0 needs an AccountInfo, 1 a VpnViewModel, and any
  * other value a ComposableLambda. A mismatch throws ClassCastException when invoked.
  */
-public final class ActionComposable implements ComposableFunction2 {
+public final class ActionComposable implements Function2 {
     public final int variant;
     public final Object argument;
 
@@ -29,16 +29,16 @@ public final class ActionComposable implements ComposableFunction2 {
         switch (this.variant) {
             case 0:
                 i2 = ComposerUtils.updateChangedFlags(1);
-                t0_2.f((AccountInfo) this.argument, (Composer) composer, i2);
+                AccountCard.show((AccountInfo) this.argument, (Composer) composer, i2);
                 return Unit.INSTANCE;
             case 1:
                 i2 = ComposerUtils.updateChangedFlags(1);
-                VpnContent.render((VpnViewModel) this.argument, (Composer) composer, i2);
+                AccountPanel.show((VpnViewModel) this.argument, (Composer) composer, i2);
                 return Unit.INSTANCE;
             default:
                 // This branch normalizes a different constant than the other two branches.
                 i2 = ComposerUtils.updateChangedFlags(7);
-                TextButtonKt.content((ComposableLambda) this.argument, (Composer) composer, i2);
+                TextButtonKt.themeWrapper((ComposableLambda) this.argument, (Composer) composer, i2);
                 return Unit.INSTANCE;
         }
     }

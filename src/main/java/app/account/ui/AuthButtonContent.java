@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import app.language.LanguageManager;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;

@@ -23,15 +23,15 @@ import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 
-import com.google.crypto.tink.shaded.protobuf.s0;
+import androidx.compose.foundation.ScrollKt;
 
 import app.language.LanguageClickAction;
 import app.language.LanguageManager;
 import app.language.VpnViewModel;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import input.PasswordTransformation;
 
@@ -57,7 +57,7 @@ import node.NodeSetters;
 
 import shape.RoundedShape;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import style.TextAlign;
 
@@ -110,7 +110,7 @@ public final class AuthScreen implements Function3 {
          composer.skipToGroupEnd();
       } else {
          ModifierCompanion modifierBase = ModifierCompanion.INSTANCE;
-         Modifier scrollColumn = s0.B(PaddingKt.d(modifierBase, pad).then(SizeKt.b), s0.w(composer));
+         Modifier scrollColumn = ScrollKt.verticalScroll(PaddingKt.d(modifierBase, pad).then(SizeKt.b), ScrollKt.rememberScrollState(composer));
          float wideGap = 24;
          // Adds 24 dp of horizontal padding. The same wideGap later separates the password field
          // from the submit button.
@@ -170,7 +170,7 @@ public final class AuthScreen implements Function3 {
 
          Function1 onEmailChange = (Function1)emailCallback;
          composer.end(false);
-         AuthTextFieldLib.AuthTextField(emailValue, onEmailChange, fillWidth, false, null, AccountComposables.emailComposable, null, emailKeyboard, null, true, 0, 0, null, null, composer, 1573296, 8224696);
+         AuthTextFieldLib.AuthTextField(emailValue, onEmailChange, fillWidth, false, null, AccountComposables.EmailComposable, null, emailKeyboard, null, true, 0, 0, null, null, composer, 1573296, 8224696);
          float fieldGap = 12;
          SpacerHelper.spacer(composer, SizeKt.b(modifierBase, fieldGap));
          // The optional code row sits in its own replaceable group. Switching to or from LOGIN
@@ -215,7 +215,7 @@ public final class AuthScreen implements Function3 {
 
             Function1 onCodeChange = (Function1)codeCallback;
             composer.end(false);
-            AuthTextFieldLib.AuthTextField(codeValue, onCodeChange, codeModifier, false, null, AccountComposables.verificationComposable, null, codeKeyboard, null, true, 0, 0, null, null, composer, 1572912, 8224696);
+            AuthTextFieldLib.AuthTextField(codeValue, onCodeChange, codeModifier, false, null, AccountComposables.VerificationComposable, null, codeKeyboard, null, true, 0, 0, null, null, composer, 1572912, 8224696);
             SpacerHelper.spacer(composer, SizeKt.i(smallGap));
             composer.startReplaceableGroup(-1144967360);
             // Rebuilt when the view model instance changes, so a click never reaches a stale view
@@ -231,7 +231,7 @@ public final class AuthScreen implements Function3 {
             composer.end(false);
             // Get Code is enabled only when no request is running and the email contains "@". For
             // example, "user" disables it and "a@b" enables it.
-            TextButtonKt.textButton(onSendCode, !(Boolean)isLoading.getValue() && StringUtils.contains((String)email.getValue(), "@"), LanguageManager.localize("\u83b7\u53d6", "Get Code"), composer, 0, 0);
+            TextButtonKt.textButton(onSendCode, !(Boolean)isLoading.getValue() && StringsKt.contains((String)email.getValue(), "@", false), LanguageManager.localize("\u83b7\u53d6", "Get Code"), composer, 0, 0);
             // Closes the code row node opened above.
             composer.end(true);
             SpacerHelper.spacer(composer, SizeKt.b(modifierBase, fieldGap));
@@ -256,7 +256,7 @@ public final class AuthScreen implements Function3 {
          // Submitting needs a non-blank email and password and no running request. The
          // verification code is not checked here, so sign-up and reset can be submitted with an
          // empty code.
-         boolean canSubmit = !(Boolean)isLoading.getValue() && !StringUtils.isBlank((String)email.getValue()) && !StringUtils.isBlank((String)password.getValue());
+         boolean canSubmit = !(Boolean)isLoading.getValue() && !StringsKt.isBlank((String)email.getValue()) && !StringsKt.isBlank((String)password.getValue());
          Modifier buttonModifier = SizeKt.b(fillWidth, 52);
          RoundedShape buttonShape = ((AppShapes)composer.consume(LocalAppShapes.Current)).large;
          composer.startReplaceableGroup(447927892);
@@ -358,7 +358,7 @@ public final class AuthScreen implements Function3 {
 
          Function0 onLanguage = (Function0)languageAction;
          composer.end(false);
-         AppTheme.ThemedButton(onLanguage, null, false, null, null, null, AccountComposables.languageComposable, composer, 805306368, 510);
+         AppTheme.ThemedButton(onLanguage, null, false, null, null, null, AccountComposables.LanguageComposable, composer, 805306368, 510);
          SpacerHelper.spacer(composer, SizeKt.b(modifierBase, 40));
          // Closes the outer column node.
          composer.end(true);

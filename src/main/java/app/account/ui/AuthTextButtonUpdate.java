@@ -3,8 +3,8 @@ package app.account.ui;
 import runtime.Composer;
 import runtime.ComposerUtils;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 

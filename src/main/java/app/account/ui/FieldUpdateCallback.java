@@ -4,11 +4,17 @@ import world.upaya.vpn.MainActivity;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import runtime.MutableState;
+
 /**
  * Kinds 0 to 5 all copy the incoming String into owner. Any other kind treats owner as a
  * MainActivity and handles the VPN permission intent.
  */
-public final class FieldUpdateCallback implements R1.c_2 {
+public final class FieldUpdateCallback implements Function1 {
     public final int kind;
     public final Object owner;
 
@@ -18,50 +24,50 @@ public final class FieldUpdateCallback implements R1.c_2 {
     }
 
     @Override
-    public final Object l(Object o1) {
-        D1.o_2 unit = D1.o_2.a;
+    public final Object invoke(Object o1) {
+        Unit unit = Unit.INSTANCE;
         Object owner = this.owner;
         switch (kind) {
             case 0:
                 {
                     String text = (String) o1;
-                    S1.j_2.e(text, "it");
-                    ((F.c0_2) owner).setValue(text);
+                    Intrinsics.checkNotNullParameter(text, "it");
+                    ((MutableState) owner).setValue(text);
                     return unit;
                 }
             case 1:
                 {
                     String text = (String) o1;
-                    S1.j_2.e(text, "it");
-                    ((F.c0_2) owner).setValue(text);
+                    Intrinsics.checkNotNullParameter(text, "it");
+                    ((MutableState) owner).setValue(text);
                     return unit;
                 }
             case 2:
                 {
                     String text = (String) o1;
-                    S1.j_2.e(text, "it");
-                    ((F.c0_2) owner).setValue(text);
+                    Intrinsics.checkNotNullParameter(text, "it");
+                    ((MutableState) owner).setValue(text);
                     return unit;
                 }
             case 3:
                 {
                     String text = (String) o1;
-                    S1.j_2.e(text, "it");
-                    ((F.c0_2) owner).setValue(text);
+                    Intrinsics.checkNotNullParameter(text, "it");
+                    ((MutableState) owner).setValue(text);
                     return unit;
                 }
             case 4:
                 {
                     String text = (String) o1;
-                    S1.j_2.e(text, "it");
-                    ((F.c0_2) owner).setValue(text);
+                    Intrinsics.checkNotNullParameter(text, "it");
+                    ((MutableState) owner).setValue(text);
                     return unit;
                 }
             case 5:
                 {
                     String text = (String) o1;
-                    S1.j_2.e(text, "it");
-                    ((F.c0_2) owner).setValue(text);
+                    Intrinsics.checkNotNullParameter(text, "it");
+                    ((MutableState) owner).setValue(text);
                     return unit;
                 }
             default:
@@ -70,12 +76,12 @@ public final class FieldUpdateCallback implements R1.c_2 {
                     MainActivity activity = (MainActivity) owner;
                     // No permission intent means the VPN is already allowed
                     if (intent == null) {
-                        int stable = MainActivity.stable;
+                        int stable = MainActivity.$stable;
                         activity.getViewModel().startTunnel();
                     } else {
                         // A non-null intent goes to vpnPermissionLauncher. The tunnel is not
                         // started on this path.
-                        activity.vpnPermissionLauncher.A(intent);
+                        activity.vpnPermissionLauncher.launch(intent);
                     }
                     return unit;
                 }

@@ -1,5 +1,11 @@
 package app.account.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import runtime.MutableState;
+
 import app.language.SendCodeJob;
 import app.language.VpnViewModel;
 
@@ -7,13 +13,13 @@ import app.language.VpnViewModel;
  * Kind 0 clears input, sets flag to false, then runs viewModel as a callback. Other kinds need
  * viewModel to be a VpnViewModel and flag to hold an AuthMode.
  */
-public final class FormSubmitAction implements R1.a_2 {
+public final class FormSubmitAction implements Function0 {
     public final int kind;
     public final Object viewModel;
-    public final F.c0_2 input;
-    public final F.c0_2 flag;
+    public final MutableState input;
+    public final MutableState flag;
 
-    public FormSubmitAction(Object viewModel, F.c0_2 input, F.c0_2 flag, int kind) {
+    public FormSubmitAction(Object viewModel, MutableState input, MutableState flag, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.input = input;
@@ -21,15 +27,15 @@ public final class FormSubmitAction implements R1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {
                     input.setValue("");
                     Boolean value = Boolean.FALSE;
                     flag.setValue(value);
-                    ((R1.a_2) this.viewModel).a();
-                    return D1.o_2.a;
+                    ((Function0) this.viewModel).invoke();
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -38,9 +44,9 @@ public final class FormSubmitAction implements R1.a_2 {
                     boolean reset = (AuthMode) flag.getValue() == AuthMode.RESET;
                     VpnViewModel viewModel = (VpnViewModel) this.viewModel;
                     viewModel.getClass();
-                    S1.j_2.e(value, "email");
+                    Intrinsics.checkNotNullParameter(value, "email");
                     viewModel.launchInScope(new SendCodeJob(value, reset, viewModel, null));
-                    return D1.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

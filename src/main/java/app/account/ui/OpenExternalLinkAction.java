@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * With kind 0 this opens a mail compose screen, and with any other kind it opens the privacy page
  * in a viewer.
  */
-public final class OpenExternalLinkAction implements R1.a_2 {
+public final class OpenExternalLinkAction implements Function0 {
     public final int kind;
     public final Context context;
 
@@ -18,7 +22,7 @@ public final class OpenExternalLinkAction implements R1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {
@@ -31,9 +35,9 @@ public final class OpenExternalLinkAction implements R1.a_2 {
                         context.startActivity(new Intent("android.intent.action.SENDTO",
                                 Uri.parse("mailto:support@app.example")).addFlags(268435456));
                     } catch (Throwable error) {
-                        U1.a_2.o(error);
+                        ResultKt.createFailure(error);
                     }
-                    return D1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -43,9 +47,9 @@ public final class OpenExternalLinkAction implements R1.a_2 {
                         context.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("https://app.example/privacy")).addFlags(268435456));
                     } catch (Throwable error) {
-                        U1.a_2.o(error);
+                        ResultKt.createFailure(error);
                     }
-                    return D1.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,7 +1,15 @@
 package app.account.ui;
 
-import com.google.crypto.tink.shaded.protobuf.s0;
-import com.google.crypto.tink.shaded.protobuf.t0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+import screens.InfoRow;
+import screens.SettingsSheet;
+import screens.VpnContent;
 
 import app.language.VpnViewModel;
 
@@ -9,7 +17,7 @@ import app.language.VpnViewModel;
  * Dispatches on kind. The per-branch casts mean first and second must match it: a VpnViewModel and
  * an R1.a_2 for 0 and 1, and two Strings for any other kind.
  */
-public final class ProtoSchemaFunction implements R1.e_2 {
+public final class ProtoSchemaFunction implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -24,28 +32,28 @@ public final class ProtoSchemaFunction implements R1.e_2 {
     }
 
     @Override
-    public final Object i(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         int kind = this.kind;
-        F.q_2 composer = (F.q_2) o1;
+        Composer composer = (Composer) o1;
         ((Integer) o2).getClass();
         switch (kind) {
             case 0:
                 {
-                    int key = F.d_2.Q(49);
-                    s0.a((VpnViewModel) first, (R1.a_2) second, composer, key);
-                    return D1.o_2.a;
+                    int key = ComposerUtils.updateChangedFlags(49);
+                    SettingsSheet.show((VpnViewModel) first, (Function0) second, composer, key);
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int key = F.d_2.Q(1);
-                    t0_2.c((VpnViewModel) first, (R1.a_2) second, composer, key);
-                    return D1.o_2.a;
+                    int key = ComposerUtils.updateChangedFlags(1);
+                    VpnContent.render((VpnViewModel) first, (Function0) second, composer, key);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    int key = F.d_2.Q(1);
-                    s0.b((String) first, (String) second, composer, key);
-                    return D1.o_2.a;
+                    int key = ComposerUtils.updateChangedFlags(1);
+                    InfoRow.show((String) first, (String) second, composer, key);
+                    return Unit.INSTANCE;
                 }
         }
     }

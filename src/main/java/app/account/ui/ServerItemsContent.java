@@ -33,7 +33,6 @@ import app.language.VpnViewModel;
 import api.AccountInfo;
 import api.NodeSummary;
 
-import com.google.crypto.tink.shaded.protobuf.t0_2;
 
 import vector.ImageVector;
 import vector.ImageVectorBuilder;
@@ -164,7 +163,7 @@ public final class ServerItemsContent implements Function3 {
                 AccountInfo account = (AccountInfo) accountState.getValue();
                 // A row counts as selected when its id equals the account owner. A null account
                 // compares against null, so no row is marked.
-                boolean isSelected = nodeId.equals(account != null ? account.owner : null);
+                boolean isSelected = nodeId.equals(account != null ? account.node : null);
 
                 FillElement fill = SizeKt.FillWholeMaxWidth;
 
@@ -256,8 +255,7 @@ public final class ServerItemsContent implements Function3 {
                             pathNodes.add(new PathNodeRelativeLineTo(-1.41F, -1.41F));
                             pathNodes.add(PathNode.Close);
                             if (builder.isConsumed) {
-                                t0_2.B("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
-                                throw null;
+                                throw new IllegalStateException("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
                             }
                             // The path is added to the last group in the builder's list, which is
                             // the group that build() uses.

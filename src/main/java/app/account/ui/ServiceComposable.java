@@ -1,16 +1,16 @@
 package app.account.ui;
 
-import core.Unit;
+import kotlin.Unit;
 import design.AppTheme;
 import design.MessageHostState;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 
 /**
  * Hosts messages for the given state. Both variants make the identical call, so the variant does
  * not change what is drawn.
  */
-public final class ServiceComposable implements ComposableFunction2 {
+public final class ServiceComposable implements Function2 {
     public final int variant;
     public final MessageHostState service;
 

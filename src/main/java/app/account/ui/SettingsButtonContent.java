@@ -1,13 +1,13 @@
 package app.account.ui;
 
-import checks.Intrinsics;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import design.AppConfiguration;
 import design.AppTypography;
 import design.AuthButtonLib;
 import design.LocalAppConfiguration;
 import design.LocalAuthTheme;
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 import app.language.AppLanguage;
 import app.language.LanguageManager;
 import layout.ButtonScope;
@@ -18,7 +18,7 @@ import text.TextStyle;
  * Label content for settings buttons. It receives the button scope, the composer and the change
  * flags, and the variant picks which label is drawn.
  */
-public final class SettingsButtonContent implements ComposableFunction3 {
+public final class SettingsButtonContent implements Function3 {
     public static final SettingsButtonContent ConfirmButtonLabel = new SettingsButtonContent(0);
     public static final SettingsButtonContent SignOutButtonLabel = new SettingsButtonContent(1);
     public static final SettingsButtonContent DeleteAccountButtonLabel = new SettingsButtonContent(2);

@@ -1,16 +1,16 @@
 package app.account.ui;
 
-import core.Unit;
+import kotlin.Unit;
 import design.AuthButtonLib;
 import font.FontWeight;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import app.language.LanguageManager;
 import runtime.Composer;
 
 /**
  * Each shared instance below fixes one variant, and invoke draws that variant's label text.
  */
-public final class SettingsLabelContent implements ComposableFunction2 {
+public final class SettingsLabelContent implements Function2 {
     public static final SettingsLabelContent CurrentPasswordLabel = new SettingsLabelContent(0);
     public static final SettingsLabelContent NewPasswordLabel = new SettingsLabelContent(1);
     public static final SettingsLabelContent ConfirmPasswordLabel = new SettingsLabelContent(2);

@@ -1,15 +1,17 @@
 package app.account.ui;
 
 import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import api.AccountInfo;
-import checks.Intrinsics;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import design.AppTheme;
 import design.AuthButtonLib;
 import design.IconLib;
-import functions.Callback;
-import functions.ComposableFunction3;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 import app.language.LanguageManager;
 import layout.Arrangement;
 import layout.BoxKt;
@@ -44,7 +46,7 @@ import java.util.Locale;
  * value a text-button label. argument must then be a MutableState, an AccountInfo or a String to
  * match.
  */
-public final class SettingsScreenComposable implements ComposableFunction3 {
+public final class SettingsScreenComposable implements Function3 {
     public final int variant;
     public final Object argument;
 
@@ -80,7 +82,7 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                         $composer.updateRememberedValue(rememberedValue);
                     }
                     $composer.endGroup(false);
-                    TextButtonKt.textButton((Callback) rememberedValue, false, LanguageManager.localize("设置", "Settings"), $composer, 6, 2);
+                    TextButtonKt.textButton((Function0) rememberedValue, false, LanguageManager.localize("设置", "Settings"), $composer, 6, 2);
                 }
                 return obj3;
             case 1:
@@ -93,7 +95,7 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                 } else {
                     // Card body: remaining access time and, when a quota exists, monthly data usage
                     ModifierCompanion baseModifier = ModifierCompanion.INSTANCE;
-                    Modifier then = androidx.compose.foundation.layout.b_2.e(baseModifier, 20);
+                    Modifier then = PaddingKt.padding(baseModifier, 20);
                     HorizontalArrangement arrangement = Arrangement.start;
                     LayoutMeasure columnMeasure = BoxKt.measurePolicy(AlignmentCompanion.columnAlignment, $composer, 0);
                     int keyHash = $composer.compoundKeyHash;
@@ -121,7 +123,7 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                     }
                     ComposeSetter setModifiers = ComposeNodeFactories.SET_MODIFIER;
                     ComposerUtils.applySetter($composer, setModifiers, then2);
-                    FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
+                    FillElement fillElement = SizeKt.FillWholeMaxWidth;
                     RowMeasure columnMeasure2 = ColumnKt.measurePolicy(Arrangement.start, AlignmentCompanion.rowAlignment, $composer, 0);
                     int keyHash2 = $composer.compoundKeyHash;
                     CompositionContext context = $composer.currentLocals();
@@ -147,7 +149,7 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                     boolean active = accountInfo.active;
                     String maintenanceText;
                     if (active) {
-                        long j = accountInfo.expiresAt;
+                        long j = accountInfo.planExpiresAt;
                         long daysLeft;
                         // Days are truncated toward zero, so 36 hours left (129,600,000 ms) gives
                         // 1. A non-positive or already passed expiry shows 0 days while the
@@ -184,10 +186,10 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                     // This group is entered on every pass, whether or not the quota section inside
                     // it is drawn.
                     $composer.startGroup(-1117816234);
-                    long quota = accountInfo.quotaBytes;
+                    long quota = accountInfo.capBytes;
                     // A zero or negative quota skips both the bar and the usage text.
                     if (quota > 0) {
-                        SpacerKt.spacer($composer, androidx.compose.foundation.layout.c_2.b(baseModifier, 14));
+                        SpacerKt.spacer($composer, SizeKt.height(baseModifier, 14));
                         long used = accountInfo.usedBytes;
                         // The fraction is not clamped. 3 GiB used of 10 GiB gives 0.3, and usage
                         // beyond the quota gives more than 1.
@@ -200,9 +202,9 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                             rememberedValue2 = new ProgressFraction(pct);
                             $composer.updateRememberedValue(rememberedValue2);
                         }
-                        Callback progress = (Callback) rememberedValue2;
+                        Function0 progress = (Function0) rememberedValue2;
                         $composer.endGroup(false);
-                        Modifier modifier = androidx.compose.foundation.layout.c_2.b(fillElement, 6);
+                        Modifier modifier = SizeKt.height(fillElement, 6);
                         long trackColor = AppTheme.colors($composer).accentColor;
                         buttonColor = AppTheme.colors($composer).railColor;
                         float gap = 0;
@@ -217,7 +219,7 @@ public final class SettingsScreenComposable implements ComposableFunction3 {
                         $composer.endGroup(false);
                         Object[] args = new Object[1];
                         IconLib.progressBar(progress, modifier, trackColor, buttonColor, 1, gap, slot, $composer, 1769520);
-                        SpacerKt.spacer($composer, androidx.compose.foundation.layout.c_2.b(baseModifier, 8));
+                        SpacerKt.spacer($composer, SizeKt.height(baseModifier, 8));
                         String label = LanguageManager.localize("本月流量 ", "Data this month ");
                         // The US locale keeps "." as the decimal point whatever the device
                         // settings are.

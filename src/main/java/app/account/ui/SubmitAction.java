@@ -3,7 +3,7 @@ package app.account.ui;
 import runtime.MutableState;
 import runtime.State;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -63,12 +63,12 @@ public final class SubmitAction implements Function0 {
             String emailAddr = (String)email.getValue();
             String pswd = (String)password.getValue();
             String verificationCode = (String)code.getValue();
-            viewModel.launchInScope(new SignUpTask(emailAddr, pswd, verificationCode, viewModel, null));
+            viewModel.launchInScope(c -> new SignUpTask(emailAddr, pswd, verificationCode, viewModel).invoke(c));
          }
       } else {
          String emailValue = (String)email.getValue();
          String pswd = (String)password.getValue();
-         viewModel.launchInScope(new LoginJob(emailValue, pswd, viewModel, null, 2));
+         viewModel.launchInScope(c -> new LoginJob(emailValue, pswd, viewModel).invoke(c));
       }
 
       return Unit.INSTANCE;

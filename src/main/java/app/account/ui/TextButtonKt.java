@@ -17,7 +17,7 @@ import android.content.res.Configuration;
 
 import font.FontWeights;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambda.ComposableLambda;
 import lambda.ComposableLambda2;

@@ -30,8 +30,8 @@ import app.language.VpnViewModel;
 
 import api.AccountInfo;
 
-import com.google.crypto.tink.shaded.protobuf.s0;
-import com.google.crypto.tink.shaded.protobuf.t0_2;
+import androidx.compose.foundation.ScrollKt;
+import screens.ConnectToggle;
 
 import java.util.List;
 
@@ -122,9 +122,9 @@ public final class VpnCardContent
 
 
         ModifierCompanion m = ModifierCompanion.INSTANCE;
-        Modifier insetModifier = s0.B(
+        Modifier insetModifier = ScrollKt.verticalScroll(
                 PaddingKt.padding(m, pad).then(SizeKt.FillWholeMaxSize),
-                s0.w(composer));
+                ScrollKt.rememberScrollState(composer));
         // The value 24 is both the side padding of the column and the gap below the toggle.
         float horizontalPadding = 24;
         Modifier padModifier =
@@ -195,7 +195,7 @@ public final class VpnCardContent
             }
             Function0 toggleAction = (Function0) rememberedValue;
             composer.endGroup(false);
-            t0_2.g(enabled, expanded, toggleAction,
+            ConnectToggle.show(enabled, expanded, toggleAction,
                     composer, 0);
 
             SpacerKt.Spacer(composer, SizeKt.height(m, horizontalPadding));
@@ -262,7 +262,7 @@ public final class VpnCardContent
             AccountInfo account = (AccountInfo) serverListState.getValue();
             List servers;
             if (account != null) {
-                servers = account.servers;
+                servers = account.nodes;
             } else {
                 servers = null;
             }
@@ -287,7 +287,7 @@ public final class VpnCardContent
             // The account details appear only when an account is present. The group keeps the
             // structure the same when it is absent.
             if (accountInfo != null) {
-                t0_2.f(accountInfo, composer, 0);
+                screens.AccountCard.show(accountInfo, composer, 0);
             }
             composer.endGroup(false);
             SpacerKt.Spacer(composer, SizeKt.height(m, sectionSpacing));

@@ -1,18 +1,18 @@
 package app.account.ui;
 
 import android.content.Intent;
-import core.Unit;
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.language.VpnViewModel;
 import world.upaya.vpn.vpn.UpayaVpnService;
 
-public final class VpnStopAction implements Callback {
-    public final Callback fallback;
+public final class VpnStopAction implements Function0 {
+    public final Function0 fallback;
     public final boolean keepRunning;
     public final VpnViewModel context;
     public final boolean useService;
 
-    public VpnStopAction(boolean useService, VpnViewModel context, boolean keepRunning, Callback fallback) {
+    public VpnStopAction(boolean useService, VpnViewModel context, boolean keepRunning, Function0 fallback) {
         this.useService = useService;
         this.context = context;
         this.keepRunning = keepRunning;

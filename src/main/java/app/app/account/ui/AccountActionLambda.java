@@ -1,14 +1,14 @@
 package app.account.ui;
 
-import basics.Done;
+import kotlin.Unit;
 
 import composable.Lambdas;
 import composable.RestartableLambda;
 
-import core.Localizer;
+import app.language.LanguageManager;
 
-import functions.Fn0;
-import functions.Fn2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import material.Headers;
 import material.Texts;
@@ -21,7 +21,7 @@ import runtime.MutableState;
  * One Fn2 serves three composables chosen by variant. Every variant other than 0 and 1 falls into
  * the default branch. All variants read the same state.
  */
-public final class AccountActionLambda implements Fn2 {
+public final class AccountActionLambda implements Function2 {
     public final int variant;
     public final MutableState state;
 
@@ -32,7 +32,7 @@ public final class AccountActionLambda implements Fn2 {
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        Done done = Done.INSTANCE;
+        Unit done = Unit.INSTANCE;
         MutableState state = this.state;
         switch (variant) {
             case 0:
@@ -47,12 +47,12 @@ public final class AccountActionLambda implements Fn2 {
                         if (remembered == Composers.empty) {
                             // The close callback is remembered once per slot and keeps the state
                             // it first captured.
-                            remembered = new ToggleAction(state, 5);
+                            remembered = new ModeSwitchAction(state, 5);
                             composer.updateRememberedValue(remembered);
                         }
-                        Fn0 onClose = (Fn0) remembered;
+                        Function0 onClose = (Function0) remembered;
                         composer.end(false);
-                        TextAction.render(onClose, false, Localizer.pick("关闭", "Close"), composer, 6, 2);
+                        TextButtonKt.textButton(onClose, false, LanguageManager.localize("关闭", "Close"), composer, 6, 2);
                     }
                     return done;
                 }
@@ -62,9 +62,9 @@ public final class AccountActionLambda implements Fn2 {
                     if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        RestartableLambda header = DialogParts.header;
+                        RestartableLambda header = AppNameComposable.AppNameLambda;
                         // The header content captures the same state as this lambda.
-                        Headers.header(null, null, Lambdas.composableLambda(1086420042, new HeaderContent(0, state), composer),
+                        Headers.header(header, null, Lambdas.composableLambda(1086420042, new SettingsScreenComposable(0, state), composer),
                                 0.0F, null, null, composer, 3078);
                     }
                     return done;
@@ -86,7 +86,7 @@ public final class AccountActionLambda implements Fn2 {
                             labelZh = "密码";
                             labelEn = "Password";
                         }
-                        Texts.text(Localizer.pick(labelZh, labelEn), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        Texts.text(LanguageManager.localize(labelZh, labelEn), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 composer, 0, 131070);
                     }
                     return done;

@@ -5,21 +5,21 @@ import android.content.Context;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 
-import basics.Done;
+import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.crypto.tink.shaded.protobuf.s0;
+import androidx.compose.foundation.ScrollKt;
 
 import composable.Lambdas;
 
-import core.AccountViewModel;
-import core.Language;
-import core.Localizer;
+import app.language.VpnViewModel;
+import app.language.AppLanguage;
+import app.language.LanguageManager;
 
-import functions.Fn0;
-import functions.Fn1;
-import functions.Fn3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import graphics.Colors;
 
@@ -67,7 +67,7 @@ import runtime.MutableState;
 import runtime.State;
 import runtime.Updater;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 import textinput.PasswordMask;
 
@@ -80,15 +80,23 @@ import ui.Modifier;
 import ui.ModifierMaterializer;
 import ui.VerticalAlignment;
 
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+
+import java.util.Arrays;
+
+import screens.InfoRow;
+
 /**
  * Body of the account sheet column, called as a three-argument composable with the column scope,
  * the composer and the changed flags. Every MutableState field is passed in by the caller; this
  * class only reads and writes it.
  */
-public final class AccountSheet implements Fn3 {
+public final class AccountSheet implements Function3 {
     public final Context context;
-    public final AccountViewModel viewModel;
-    public final Fn0 onSignedOut;
+    public final VpnViewModel viewModel;
+    public final Function0 onSignedOut;
     public final MutableState account;
     public final MutableState editingPassword;
     public final MutableState currentPassword;
@@ -98,7 +106,7 @@ public final class AccountSheet implements Fn3 {
     public final MutableState deletePassword;
     public final MutableState showLicenses;
 
-    public AccountSheet(Context context, AccountViewModel viewModel, Fn0 onSignedOut, MutableState account,
+    public AccountSheet(Context context, VpnViewModel viewModel, Function0 onSignedOut, MutableState account,
             MutableState editingPassword, MutableState currentPassword, MutableState newPassword, MutableState busy,
             MutableState confirmingDelete, MutableState deletePassword, MutableState showLicenses) {
         this.context = context;
@@ -124,11 +132,11 @@ public final class AccountSheet implements Fn3 {
         // Only recompose when the inputs changed or the composer cannot skip this group.
         if ((changed & 0x11) != 16 || !composer.getSkipping()) {
             EmptyModifier base = EmptyModifier.instance;
-            Modifier scrolling = s0.B(base, s0.w(composer));
+            Modifier scrolling = ScrollKt.verticalScroll(base, ScrollKt.rememberScrollState(composer));
             // largeGap is reused for the horizontal padding, the spacer before the divider and the
             // spacer before the licenses link.
             float largeGap = 24;
-            Modifier padded = androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.layout.b_2.g(scrolling,
+            Modifier padded = PaddingKt.padding(PaddingKt.padding(scrolling,
                     largeGap, 0.0F, 2), 0.0F, 0.0F, 0.0F, 40, 7);
             Arrangement columnArrangement = Arrangements.defaultArrangement;
             // Policy, key hash, locals and the materialized modifier are gathered before the node
@@ -154,19 +162,19 @@ public final class AccountSheet implements Fn3 {
             NodeSetter setHash = NodeSetters.hash;
             // The hash is written only on first insert or when the remembered value differs, so an
             // unchanged recomposition leaves it alone.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 Groups.applyHash(columnHash, composer, columnHash, setHash);
             }
             NodeSetter setModifier = NodeSetters.modifier;
             Updater.set(composer, setModifier, columnModifier);
             // Localizer.pick takes the Chinese text first and the English text second. Every label
             // in this sheet follows that order.
-            String accountTitle = Localizer.pick("账户", "Account");
+            String accountTitle = LanguageManager.localize("账户", "Account");
             CompositionLocal typographyLocal = TypographyLocals.local;
             Texts.text(accountTitle, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     ((Typography) composer.consume(typographyLocal)).titleStyle, composer, 0, 65534);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, 20));
-            String emailLabel = Localizer.pick("邮箱", "Email");
+            Spacers.spacer(composer, SizeKt.height(base, 20));
+            String emailLabel = LanguageManager.localize("邮箱", "Email");
             State accountState = this.account;
             AccountInfo info = (AccountInfo) accountState.getValue();
             String email;
@@ -176,8 +184,8 @@ public final class AccountSheet implements Fn3 {
                 email = null;
             }
             // A null account shows an empty email rather than the text "null".
-            s0.b(emailLabel, email == null ? "" : email, composer, 0);
-            String statusLabel = Localizer.pick("状态", "Status");
+            InfoRow.show(emailLabel, email == null ? "" : email, composer, 0);
+            String statusLabel = LanguageManager.localize("状态", "Status");
             // A null account or an inactive one both show Expired. Only an account with active set
             // shows Active.
             AccountInfo statusInfo = (AccountInfo) accountState.getValue();
@@ -190,13 +198,13 @@ public final class AccountSheet implements Fn3 {
                 statusZh = "已到期";
                 statusEn = "Expired";
             }
-            s0.b(statusLabel, Localizer.pick(statusZh, statusEn), composer, 0);
+            InfoRow.show(statusLabel, LanguageManager.localize(statusZh, statusEn), composer, 0);
             AccountInfo expiryInfo = (AccountInfo) accountState.getValue();
             // Boxed so null can mean "no date". A null account or expiresAt <= 0 hides the row, so
             // expiresAt = 0 or -1 shows no Expires line.
             Number expiry;
             if (expiryInfo != null) {
-                long expiresAt = expiryInfo.expiresAt;
+                long expiresAt = expiryInfo.planExpiresAt;
                 expiry = expiresAt;
                 if (expiresAt <= 0L) {
                     expiry = null;
@@ -209,15 +217,15 @@ public final class AccountSheet implements Fn3 {
             composer.startReplaceGroup(-527561643);
             if (expiry != null) {
                 long expiryMillis = expiry.longValue();
-                String expiresLabel = Localizer.pick("到期日", "Expires");
+                String expiresLabel = LanguageManager.localize("到期日", "Expires");
                 // The value is milliseconds since the epoch, formatted in the device's default
                 // time zone. Locale.US keeps the digits ASCII. Example: 86400000 gives
                 // "1970-01-02" when the zone is UTC.
                 String expiresText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(expiryMillis));
-                s0.b(expiresLabel, expiresText, composer, 0);
+                InfoRow.show(expiresLabel, expiresText, composer, 0);
             }
             composer.end(false);
-            Modifier languageRowModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.layout.c_2.a,
+            Modifier languageRowModifier = PaddingKt.padding(SizeKt.FillWholeMaxWidth,
                     0.0F, 6, 1);
             VerticalAlignment centerVertically = Alignments.centerVertically;
             RowPolicy languageRowPolicy = RowMeasure.policy(Arrangements.defaultArrangement, centerVertically, composer, 48);
@@ -232,7 +240,7 @@ public final class AccountSheet implements Fn3 {
             }
             Updater.set(composer, setPolicy, languageRowPolicy);
             Updater.set(composer, setLocals, languageRowLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), languageRowHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), languageRowHash)) {
                 Groups.applyHash(languageRowHash, composer, languageRowHash, setHash);
             }
             Updater.set(composer, setModifier, languageRowMaterialized);
@@ -245,9 +253,9 @@ public final class AccountSheet implements Fn3 {
             composer.startReplaceGroup(-1779565452);
             // One replace group wraps the loop. Chips are emitted in the iteration order of
             // Language.all.
-            Iterator iterator = Language.all.iterator();
+            Iterator iterator = Arrays.asList(AppLanguage.values()).iterator();
             EmptyMarker empty;
-            AccountViewModel model;
+            VpnViewModel model;
             // empty and model are assigned before the break check. That way both are set after the
             // loop even when Language.all is empty, and later code reads them.
             while (true) {
@@ -257,10 +265,10 @@ public final class AccountSheet implements Fn3 {
                 if (!hasNext) {
                     break;
                 }
-                Language language = (Language) iterator.next();
+                AppLanguage language = (AppLanguage) iterator.next();
                 // Identity comparison with the current language. With distinct entries, at most
                 // one chip is selected.
-                boolean selected = (Language) Localizer.language.getValue() == language;
+                boolean selected = (AppLanguage) LanguageManager.languageState.getValue() == language;
                 composer.startReplaceGroup(913615271);
                 // The non-short-circuit | makes both changed checks run on every pass, so each one
                 // records its slot.
@@ -269,22 +277,22 @@ public final class AccountSheet implements Fn3 {
                 if (invalid || remembered == empty) {
                     // The select callback is rebuilt only when the model instance or the chip's
                     // language changes.
-                    remembered = new AccountAction(model, 0, language);
+                    remembered = new VpnActions(model, 0, language);
                     composer.updateRememberedValue(remembered);
                 }
-                Fn0 onSelect = (Fn0) remembered;
+                Function0 onSelect = (Function0) remembered;
                 composer.end(false);
-                Chips.filterChip(selected, onSelect, Lambdas.composableLambda(1024929681, new LanguageLabel(0, language), composer),
-                        androidx.compose.foundation.layout.b_2.h(base, 8, 0.0F, 0.0F, 0.0F, 14), false, null, null, null,
+                Chips.filterChip(selected, onSelect, Lambdas.composableLambda(1024929681, new ComposableContent(0, language), composer),
+                        PaddingKt.padding(base, 8, 0.0F, 0.0F, 0.0F, 14), false, null, null, null,
                         null, composer, 3456);
             }
             // Closes the language loop group, then the language row node.
             composer.end(false);
             composer.end(true);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, largeGap));
+            Spacers.spacer(composer, SizeKt.height(base, largeGap));
             Theme.divider(null, 0.0F, 0L, composer, 0);
             float mediumGap = 16;
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, mediumGap));
+            Spacers.spacer(composer, SizeKt.height(base, mediumGap));
             MutableState editingState = this.editingPassword;
             boolean editing = (Boolean) editingState.getValue();
             VerticalAlignment top = Alignments.top;
@@ -298,12 +306,12 @@ public final class AccountSheet implements Fn3 {
                 // No key is checked here. The callback is created once per slot and keeps the
                 // editingState it first captured.
                 if (remembered == empty) {
-                    remembered = new ToggleAction(editingState, 3);
+                    remembered = new ModeSwitchAction(editingState, 3);
                     composer.updateRememberedValue(remembered);
                 }
-                Fn0 onEdit = (Fn0) remembered;
+                Function0 onEdit = (Function0) remembered;
                 composer.end(false);
-                TextAction.render(onEdit, false, Localizer.pick("修改密码", "Change Password"), composer, 6, 2);
+                TextButtonKt.textButton(onEdit, false, LanguageManager.localize("修改密码", "Change Password"), composer, 6, 2);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(826696362);
@@ -313,22 +321,22 @@ public final class AccountSheet implements Fn3 {
                 // All three password fields below use the same masking and the same keyboard
                 // settings.
                 KeyboardSettings currentKeyboard = new KeyboardSettings(7, 123);
-                FillElement fillWidth = androidx.compose.foundation.layout.c_2.a;
+                FillElement fillWidth = SizeKt.FillWholeMaxWidth;
                 composer.startReplaceGroup(-527520318);
                 Object rememberedCurrent = composer.rememberedValue();
                 // Created once per slot. The text callback keeps the state object it first
                 // captured.
                 if (rememberedCurrent == empty) {
-                    rememberedCurrent = new TextUpdate(1, currentState);
+                    rememberedCurrent = new FieldUpdateCallback(1, currentState);
                     composer.updateRememberedValue(rememberedCurrent);
                 }
-                Fn1 onCurrentChange = (Fn1) rememberedCurrent;
+                Function1 onCurrentChange = (Function1) rememberedCurrent;
                 composer.end(false);
                 TextFields.outlinedTextField(currentValue, onCurrentChange, fillWidth, false, null,
-                        AccountSheetParts.currentPasswordLabel, currentMask, currentKeyboard, null, true, 0, 0, null, null,
+                        SettingsComposables.ComposableAccountItem, currentMask, currentKeyboard, null, true, 0, 0, null, null,
                         composer, 1573296, 8208312);
                 float smallGap = 12;
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, smallGap));
+                Spacers.spacer(composer, SizeKt.height(base, smallGap));
                 State newState = newPassword;
                 String newValue = (String) newState.getValue();
                 PasswordMask newMask = new PasswordMask();
@@ -336,15 +344,15 @@ public final class AccountSheet implements Fn3 {
                 composer.startReplaceGroup(-527504830);
                 Object rememberedNew = composer.rememberedValue();
                 if (rememberedNew == empty) {
-                    rememberedNew = new TextUpdate(2, newState);
+                    rememberedNew = new FieldUpdateCallback(2, newState);
                     composer.updateRememberedValue(rememberedNew);
                 }
-                Fn1 onNewChange = (Fn1) rememberedNew;
+                Function1 onNewChange = (Function1) rememberedNew;
                 composer.end(false);
                 TextFields.outlinedTextField(newValue, onNewChange, fillWidth, false, null,
-                        AccountSheetParts.newPasswordLabel, newMask, newKeyboard, null, true, 0, 0, null, null, composer,
+                        SettingsComposables.ComposableEmailItem, newMask, newKeyboard, null, true, 0, 0, null, null, composer,
                         1573296, 8208312);
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, smallGap));
+                Spacers.spacer(composer, SizeKt.height(base, smallGap));
                 RowPolicy buttonRowPolicy = RowMeasure.policy(Arrangements.defaultArrangement, top, composer, 0);
                 int buttonRowHash = composer.compoundKeyHash;
                 LocalMap buttonRowLocals = composer.currentLocalMap();
@@ -359,7 +367,7 @@ public final class AccountSheet implements Fn3 {
                 Updater.set(composer, NodeSetters.policy, buttonRowPolicy);
                 Updater.set(composer, NodeSetters.locals, buttonRowLocals);
                 NodeSetter rowHashSetter = NodeSetters.hash;
-                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), buttonRowHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), buttonRowHash)) {
                     Groups.applyHash(buttonRowHash, composer, buttonRowHash, rowHashSetter);
                 }
                 Updater.set(composer, NodeSetters.modifier, buttonRowModifier);
@@ -369,40 +377,40 @@ public final class AccountSheet implements Fn3 {
                 // Refreshed only when the model instance changes. The captured password and
                 // editing states are not compared.
                 if (modelChanged || rememberedSubmit == empty) {
-                    rememberedSubmit = new SubmitAction(model, currentState, newState, editingState, 1);
+                    rememberedSubmit = new AccountActions(model, currentState, newState, editingState, 1);
                     composer.updateRememberedValue(rememberedSubmit);
                 }
-                Fn0 onSubmit = (Fn0) rememberedSubmit;
+                Function0 onSubmit = (Function0) rememberedSubmit;
                 composer.end(false);
                 boolean canSubmit;
                 // Submit is enabled only when not busy, the current password is not blank and the
                 // new password has at least 6 chars. Example: "abcde" keeps it disabled, "abcdef"
                 // enables it.
-                if (!(Boolean) busyState.getValue() && !StringChecks.isBlank((String) currentState.getValue())
+                if (!(Boolean) busyState.getValue() && !StringsKt.isBlank((String) currentState.getValue())
                         && ((String) newState.getValue()).length() >= 6) {
                     canSubmit = true;
                 } else {
                     canSubmit = false;
                 }
-                Theme.button(onSubmit, null, canSubmit, null, null, null, null, AccountSheetParts.updatePasswordContent,
+                Theme.button(onSubmit, null, canSubmit, null, null, null, null, SettingsComposables.ComposableConfirmItem,
                         composer, 805306368, 506);
                 // Fixed horizontal gap of 8 between the submit and cancel actions.
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.i(8));
+                Spacers.spacer(composer, SizeKt.i(8));
                 composer.startReplaceGroup(-1779502905);
                 Object rememberedCancel = composer.rememberedValue();
                 if (rememberedCancel == empty) {
-                    rememberedCancel = new ToggleAction(editingState, 4);
+                    rememberedCancel = new ModeSwitchAction(editingState, 4);
                     composer.updateRememberedValue(rememberedCancel);
                 }
-                Fn0 onCancel = (Fn0) rememberedCancel;
+                Function0 onCancel = (Function0) rememberedCancel;
                 composer.end(false);
-                TextAction.render(onCancel, false, Localizer.pick("取消", "Cancel"), composer, 6, 2);
+                TextButtonKt.textButton(onCancel, false, LanguageManager.localize("取消", "Cancel"), composer, 6, 2);
                 // Closes the button row node, then the editor's replace group.
                 composer.end(true);
                 composer.end(false);
             }
             float tinyGap = 8;
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, tinyGap));
+            Spacers.spacer(composer, SizeKt.height(base, tinyGap));
             Arrangement rowArrangement = Arrangements.defaultArrangement;
             RowPolicy contactRowPolicy = RowMeasure.policy(rowArrangement, centerVertically, composer, 48);
             int contactRowHash = composer.compoundKeyHash;
@@ -420,7 +428,7 @@ public final class AccountSheet implements Fn3 {
             NodeSetter localsSetter = NodeSetters.locals;
             Updater.set(composer, localsSetter, contactRowLocals);
             NodeSetter hashSetter = NodeSetters.hash;
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), contactRowHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), contactRowHash)) {
                 Groups.applyHash(contactRowHash, composer, contactRowHash, hashSetter);
             }
             NodeSetter modifierSetter = NodeSetters.modifier;
@@ -432,12 +440,12 @@ public final class AccountSheet implements Fn3 {
             boolean contextChanged = composer.changedInstance(appContext);
             Object rememberedContact = composer.rememberedValue();
             if (contextChanged || rememberedContact == empty) {
-                rememberedContact = new LinkAction(appContext, 0);
+                rememberedContact = new OpenExternalLinkAction(appContext, 0);
                 composer.updateRememberedValue(rememberedContact);
             }
-            Fn0 onContact = (Fn0) rememberedContact;
+            Function0 onContact = (Function0) rememberedContact;
             composer.end(false);
-            TextAction.render(onContact, false, Localizer.pick("联系我们", "Contact Us"), composer, 0, 2);
+            TextButtonKt.textButton(onContact, false, LanguageManager.localize("联系我们", "Contact Us"), composer, 0, 2);
             Spacers.spacer(composer, Weights.fill());
             TextAppearance bodyStyle = Theme.typography(composer).bodyStyle;
             // The address is shown as plain, unlocalized text in muted color.
@@ -449,31 +457,31 @@ public final class AccountSheet implements Fn3 {
             boolean privacyContextChanged = composer.changedInstance(appContext);
             Object rememberedPrivacy = composer.rememberedValue();
             if (privacyContextChanged || rememberedPrivacy == empty) {
-                rememberedPrivacy = new LinkAction(appContext, 1);
+                rememberedPrivacy = new OpenExternalLinkAction(appContext, 1);
                 composer.updateRememberedValue(rememberedPrivacy);
             }
-            Fn0 onPrivacy = (Fn0) rememberedPrivacy;
+            Function0 onPrivacy = (Function0) rememberedPrivacy;
             composer.end(false);
-            TextAction.render(onPrivacy, false, Localizer.pick("隐私政策", "Privacy Policy"), composer, 0, 2);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, mediumGap));
+            TextButtonKt.textButton(onPrivacy, false, LanguageManager.localize("隐私政策", "Privacy Policy"), composer, 0, 2);
+            Spacers.spacer(composer, SizeKt.height(base, mediumGap));
             composer.startReplaceGroup(-527425008);
             boolean signOutModelChanged = composer.changedInstance(model);
-            Fn0 signedOut = onSignedOut;
+            Function0 signedOut = onSignedOut;
             // Rebuilt when either the model instance or onSignedOut changes, because the callback
             // captures both.
             boolean signOutInvalid = signOutModelChanged | composer.changed(signedOut);
             Object rememberedSignOut = composer.rememberedValue();
             if (signOutInvalid || rememberedSignOut == empty) {
-                rememberedSignOut = new AccountAction(model, 1, signedOut);
+                rememberedSignOut = new VpnActions(model, 1, signedOut);
                 composer.updateRememberedValue(rememberedSignOut);
             }
-            Fn0 onSignOut = (Fn0) rememberedSignOut;
+            Function0 onSignOut = (Function0) rememberedSignOut;
             composer.end(false);
             PaddingValues contentPadding = ButtonStyles.contentPadding;
             // Sign-out uses outlined colors derived from the scheme's errorColor.
             Theme.outlinedButton(onSignOut, null, false, null,
                     ButtonStyles.outlinedColors(Theme.colors(composer).errorColor, composer), null,
-                    AccountSheetParts.signOutContent, composer, 805306368, 494);
+                    SettingsComposables.ComposableSignOutItem, composer, 805306368, 494);
             MutableState confirmingState = confirmingDelete;
             // Deletion takes two steps. While confirmingDelete is false, only the delete button
             // shows. The warning, password field and confirm button render once it is true.
@@ -482,41 +490,41 @@ public final class AccountSheet implements Fn3 {
                 composer.startReplaceGroup(-527414521);
                 Object rememberedDelete = composer.rememberedValue();
                 if (rememberedDelete == empty) {
-                    rememberedDelete = new ToggleAction(confirmingState, 1);
+                    rememberedDelete = new ModeSwitchAction(confirmingState, 1);
                     composer.updateRememberedValue(rememberedDelete);
                 }
-                Fn0 onDelete = (Fn0) rememberedDelete;
+                Function0 onDelete = (Function0) rememberedDelete;
                 composer.end(false);
                 Theme.outlinedButton(onDelete, null, false, null,
                         ButtonStyles.outlinedColors(Theme.colors(composer).errorColor, composer), null,
-                        AccountSheetParts.deleteAccountContent, composer, 805306374, 494);
+                        SettingsComposables.ComposableDeleteItem, composer, 805306374, 494);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(830277637);
-                String warning = Localizer.pick("删除后邮箱、密码和账户里的全部数据会被立即清除，无法恢复。",
+                String warning = LanguageManager.localize("删除后邮箱、密码和账户里的全部数据会被立即清除，无法恢复。",
                         "Your email, password and all account data will be erased immediately. This can't be undone.");
                 TextAppearance captionStyle = Theme.typography(composer).captionStyle;
                 Texts.text(warning, null, Theme.colors(composer).mutedText, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         captionStyle, composer, 0, 65530);
                 float fieldGap = 10;
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, fieldGap));
+                Spacers.spacer(composer, SizeKt.height(base, fieldGap));
                 MutableState deletePasswordState = this.deletePassword;
                 String deleteValue = (String) deletePasswordState.getValue();
                 PasswordMask deleteMask = new PasswordMask();
                 KeyboardSettings deleteKeyboard = new KeyboardSettings(7, 123);
-                FillElement deleteFillWidth = androidx.compose.foundation.layout.c_2.a;
+                FillElement deleteFillWidth = SizeKt.FillWholeMaxWidth;
                 composer.startReplaceGroup(-527392766);
                 Object rememberedDeleteText = composer.rememberedValue();
                 if (rememberedDeleteText == empty) {
-                    rememberedDeleteText = new TextUpdate(0, deletePasswordState);
+                    rememberedDeleteText = new FieldUpdateCallback(0, deletePasswordState);
                     composer.updateRememberedValue(rememberedDeleteText);
                 }
-                Fn1 onDeletePasswordChange = (Fn1) rememberedDeleteText;
+                Function1 onDeletePasswordChange = (Function1) rememberedDeleteText;
                 composer.end(false);
                 TextFields.outlinedTextField(deleteValue, onDeletePasswordChange, deleteFillWidth, false, null,
-                        AccountSheetParts.deletePasswordLabel, deleteMask, deleteKeyboard, null, true, 0, 0, null, null,
+                        SettingsComposables.ComposableOpenSourceItem, deleteMask, deleteKeyboard, null, true, 0, 0, null, null,
                         composer, 1573296, 8208312);
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, fieldGap));
+                Spacers.spacer(composer, SizeKt.height(base, fieldGap));
                 RowPolicy deleteRowPolicy = RowMeasure.policy(rowArrangement, top, composer, 0);
                 int deleteRowHash = composer.compoundKeyHash;
                 LocalMap deleteRowLocals = composer.currentLocalMap();
@@ -529,7 +537,7 @@ public final class AccountSheet implements Fn3 {
                 }
                 Updater.set(composer, policySetter, deleteRowPolicy);
                 Updater.set(composer, localsSetter, deleteRowLocals);
-                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), deleteRowHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), deleteRowHash)) {
                     Groups.applyHash(deleteRowHash, composer, deleteRowHash, hashSetter);
                 }
                 Updater.set(composer, modifierSetter, deleteRowModifier);
@@ -539,15 +547,15 @@ public final class AccountSheet implements Fn3 {
                 if (deleteInvalid || rememberedConfirm == empty) {
                     // Rebuilt when the model or onSignedOut changes. The delete password and
                     // confirm states are captured but not compared.
-                    rememberedConfirm = new SubmitAction(model, deletePasswordState, signedOut, confirmingState);
+                    rememberedConfirm = new AccountActions(model, deletePasswordState, signedOut, confirmingState);
                     composer.updateRememberedValue(rememberedConfirm);
                 }
-                Fn0 onConfirmDelete = (Fn0) rememberedConfirm;
+                Function0 onConfirmDelete = (Function0) rememberedConfirm;
                 composer.end(false);
                 // Confirm is enabled only when not busy and the delete password is not blank.
                 // Unlike the password change, there is no minimum length.
                 boolean canDelete = !(Boolean) busyState.getValue()
-                        && !StringChecks.isBlank((String) deletePasswordState.getValue());
+                        && !StringsKt.isBlank((String) deletePasswordState.getValue());
                 long errorColor = Theme.colors(composer).errorColor;
                 long contrastColor = Colors.contrast;
                 long dimmedColor = Colors.dimmed;
@@ -556,25 +564,25 @@ public final class AccountSheet implements Fn3 {
                 Theme.button(onConfirmDelete, null, canDelete, null,
                         ButtonStyles.colorsFor((ColorScheme) composer.consume(ColorSchemeLocals.local)).withColors(errorColor,
                                 contrastColor, dimmedColor, dimmedColor),
-                        null, null, AccountSheetParts.confirmDeleteContent, composer, 805306368, 490);
-                Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.i(tinyGap));
+                        null, null, SettingsComposables.ComposableDeletePermanentItem, composer, 805306368, 490);
+                Spacers.spacer(composer, SizeKt.i(tinyGap));
                 composer.startReplaceGroup(-1779382637);
                 Object rememberedCancelDelete = composer.rememberedValue();
                 if (rememberedCancelDelete == empty) {
                     // Captures both the confirm flag and the delete password state. It is created
                     // once per slot.
-                    rememberedCancelDelete = new AccountAction(confirmingState, 2, deletePasswordState);
+                    rememberedCancelDelete = new VpnActions(confirmingState, 2, deletePasswordState);
                     composer.updateRememberedValue(rememberedCancelDelete);
                 }
-                Fn0 onCancelDelete = (Fn0) rememberedCancelDelete;
+                Function0 onCancelDelete = (Function0) rememberedCancelDelete;
                 composer.end(false);
-                TextAction.render(onCancelDelete, false, Localizer.pick("取消", "Cancel"), composer, 6, 2);
+                TextButtonKt.textButton(onCancelDelete, false, LanguageManager.localize("取消", "Cancel"), composer, 6, 2);
                 // Closes the delete row node, then the confirm branch's replace group.
                 composer.end(true);
                 composer.end(false);
             }
-            Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.b(base, largeGap));
-            String licensesLabel = Localizer.pick("开源许可", "Open Source Licenses");
+            Spacers.spacer(composer, SizeKt.height(base, largeGap));
+            String licensesLabel = LanguageManager.localize("开源许可", "Open Source Licenses");
             TextAppearance smallStyle = Theme.typography(composer).smallStyle;
             // The licenses link uses mutedText at 60% alpha.
             long licensesColor = Colors.withAlpha(0.6F, Theme.colors(composer).mutedText);
@@ -584,12 +592,12 @@ public final class AccountSheet implements Fn3 {
             Object rememberedLicenses = composer.rememberedValue();
             if (rememberedLicenses == empty) {
                 // Created once per slot and bound to the showLicenses state first captured.
-                rememberedLicenses = new ToggleAction(this.showLicenses, 2);
+                rememberedLicenses = new ModeSwitchAction(this.showLicenses, 2);
                 composer.updateRememberedValue(rememberedLicenses);
             }
-            Fn0 onLicenses = (Fn0) rememberedLicenses;
+            Function0 onLicenses = (Function0) rememberedLicenses;
             composer.end(false);
-            Texts.text(licensesLabel, androidx.compose.foundation.layout.b_2.e(androidx.compose.foundation.a_2.d(element,
+            Texts.text(licensesLabel, PaddingKt.padding(ClickableKt.clickable(element,
                     false, null, onLicenses, 7), tinyGap), licensesColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     smallStyle, composer, 0, 65528);
             // Closes the outer column node opened at the top of the body.
@@ -599,6 +607,6 @@ public final class AccountSheet implements Fn3 {
             // is.
             composer.skipToGroupEnd();
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.util.Log
-import com.google.crypto.tink.shaded.protobuf.t0_2
+import api.NodeConfig
 import app.language.LanguageManager
 import libXray.DialerController
 import libXray.LibXray
@@ -100,7 +100,7 @@ class UpayaVpnService : VpnService() {
         return START_NOT_STICKY
     }
 
-    private fun connect(config: String?, nodeId: String, nodeName: String) {
+    fun connect(config: String?, nodeId: String, nodeName: String) {
         try {
             // 没有配置就直接拒绝。
             if (config.isNullOrEmpty() || config.isBlank()) {
@@ -108,7 +108,7 @@ class UpayaVpnService : VpnService() {
             }
 
             // 1. 解析连接参数。
-            val node = t0_2.v(JSONObject(config))
+            val node = NodeConfig.fromJson(JSONObject(config))
 
             // 1.5 校验节点配置。
             val v = NodeConfigVerifier.verify(this, node)
@@ -227,7 +227,7 @@ class UpayaVpnService : VpnService() {
     }
 
     private fun publish(status: TunnelStatus) {
-        TunnelState.write(this, status)
+        TunnelState.INSTANCE.write(this, status)
         // setPackage limits the broadcast to receivers in this app.
         sendBroadcast(Intent(ACTION_STATE_CHANGED).setPackage(packageName))
     }

@@ -1,0 +1,12 @@
+// Stand-in for the UI toolkit's colour spaces: sRGB is the only space, and the one colours animate in.
+package colorspace
+
+class ColorSpace
+
+object ColorSpaces {
+    @JvmField
+    val Srgb = ColorSpace()
+
+    @JvmField
+    val defaultSpace = Srgb
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UI toolkit's shapes: carried, never drawn.
+package shape
+
+class RoundedShape internal constructor(radius: Float)
+
+object CornerShapes {
+    @JvmStatic
+    fun rounded(radius: Float) = RoundedShape(radius)
+}
