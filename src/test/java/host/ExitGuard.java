@@ -10,6 +10,13 @@ public final class ExitGuard extends SecurityManager {
     public static void install() {
         if (!(System.getSecurityManager() instanceof ExitGuard)) {
             System.setSecurityManager(new ExitGuard());
+            // The refused exit ends only the thread that asked for it, quietly.
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                if (!(e instanceof RefusedExit)) {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    e.printStackTrace();
+                }
+            });
         }
     }
 
@@ -25,8 +32,14 @@ public final class ExitGuard extends SecurityManager {
     public void checkExit(int status) {
         for (Class<?> c : getClassContext()) {
             if (c.getName().startsWith("world.upaya.vpn.")) {
-                throw new SecurityException("exit(" + status + ") refused for " + c.getName());
+                throw new RefusedExit("exit(" + status + ") refused for " + c.getName());
             }
+        }
+    }
+
+    static final class RefusedExit extends SecurityException {
+        RefusedExit(String message) {
+            super(message);
         }
     }
 }
