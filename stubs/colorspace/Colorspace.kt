@@ -5,8 +5,5 @@ class ColorSpace
 
 object ColorSpaces {
     @JvmField
-    val Srgb = ColorSpace()
-
-    @JvmField
-    val defaultSpace = Srgb
+    val defaultSpace = ColorSpace()
 }

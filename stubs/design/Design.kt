@@ -46,9 +46,7 @@ object AuthButtonLib {
 
 /** What a message host shows: the last message given to showSnackbar. */
 class MessageHostState {
-    private val message = ComposerUtils.mutableStateOf<String?>(null)
-
-    val currentMessage: String? get() = message.value
+    internal val message = ComposerUtils.mutableStateOf<String?>(null)
 
     // Shows the message until the next one; there is no timeout to wait for.
     @Suppress("RedundantSuspendModifier")
@@ -61,7 +59,7 @@ object AppTheme {
     /** SnackbarHost: a Message node with the state's current message. */
     @JvmStatic
     fun messageHost(state: MessageHostState, modifier: Modifier?, snackbar: Any?, composer: Composer, changed: Int) =
-        composer.emit(ComposeNode("Message").apply { text = state.currentMessage }, modifier)
+        composer.emit(ComposeNode("Message").apply { text = state.message.value }, modifier)
 
     @JvmStatic
     fun typography(composer: Composer): AppTypography = composer.consume(material.LocalAuthTheme)

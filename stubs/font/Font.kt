@@ -1,17 +1,17 @@
 // Stand-in for the UI toolkit's font weights.
 package font
 
-class FontWeights internal constructor(weight: Int) {
+class FontWeights internal constructor() {
     companion object {
         @JvmField
-        val medium = FontWeights(500)
+        val medium = FontWeights()
 
         @JvmField
-        val bold = FontWeights(700)
+        val bold = FontWeights()
     }
 }
 
 object FontWeight {
     @JvmField
-    val titleWeight = FontWeights(600)
+    val titleWeight = FontWeights()
 }

@@ -1,4 +1,4 @@
 // Stand-in for the UI toolkit's geometry: a 2-D offset.
 package geometry
 
-class Offset(val x: Float, val y: Float)
+class Offset(x: Float, val y: Float)

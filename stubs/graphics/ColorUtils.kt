@@ -7,7 +7,7 @@ import colorspace.ColorSpaces
 class ColorUtils(@JvmField val packedValue: Long) {
     companion object {
         @JvmStatic
-        fun colorSpaceOf(value: Long): ColorSpace = ColorSpaces.Srgb
+        fun colorSpaceOf(value: Long): ColorSpace = ColorSpaces.defaultSpace
 
         // sRGB is the stand-in's only colour space, so a conversion keeps the value.
         @JvmStatic

@@ -8,7 +8,6 @@ object ColorLib {
     @JvmStatic
     fun fromLong(argb: Long): Long = (argb and 0xffffffffL) shl 32
 
-    @JvmStatic
     fun toAndroidRect(bounds: IntBounds) = android.graphics.Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
 }
 

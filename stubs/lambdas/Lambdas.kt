@@ -4,9 +4,7 @@ package lambdas
 import composable.RestartableLambda
 import runtime.Composer
 
-class ComposableLambda(private val key: Int, tracked: Boolean, block: Any?) : RestartableLambda {
-    internal var block: Any? = block
-
+class ComposableLambda(private val key: Int, tracked: Boolean, internal var block: Any?) : RestartableLambda {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
         (composer as Composer).startReplaceableGroup(key)

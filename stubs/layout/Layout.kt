@@ -8,7 +8,7 @@ import ui.ModifierCompanion
 import ui.VerticalAlignment
 
 /** A measure policy; only the kind of layout it stands for is kept. */
-open class LayoutMeasure internal constructor(@JvmField val kind: String)
+open class LayoutMeasure internal constructor(val kind: String)
 
 open class ColumnPolicy internal constructor() : LayoutMeasure("Column")
 
@@ -68,19 +68,17 @@ object ColumnKt {
         RowLayout.measurePolicy(arrangement, alignment, composer, changed)
 }
 
-open class Arrangement internal constructor(private val name: String) {
-    override fun toString() = name
-
+open class Arrangement internal constructor() {
     companion object {
         /** Start for a row, Top for a column. */
         @JvmField
-        val start = HorizontalArrangement("Start")
+        val start = HorizontalArrangement()
     }
 }
 
-open class LayoutArrangement internal constructor(name: String) : Arrangement(name)
+open class LayoutArrangement internal constructor() : Arrangement()
 
-class HorizontalArrangement internal constructor(name: String) : LayoutArrangement(name)
+class HorizontalArrangement internal constructor() : LayoutArrangement()
 
 object Arrangements {
     @JvmField
@@ -93,7 +91,7 @@ object Arrangements {
     val defaultArrangement: Arrangement = start
 
     @JvmField
-    val spaceBetween = HorizontalArrangement("SpaceBetween")
+    val spaceBetween = HorizontalArrangement()
 }
 
 object SpacerKt {
@@ -140,4 +138,4 @@ open class PaddingValues(start: Float, top: Float, end: Float, bottom: Float)
 
 class ContentPadding(start: Float, top: Float, end: Float, bottom: Float) : PaddingValues(start, top, end, bottom)
 
-data class IntBounds(val left: Int, val top: Int, val right: Int, val bottom: Int)
+class IntBounds(val left: Int, val top: Int, val right: Int, val bottom: Int)

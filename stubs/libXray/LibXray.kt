@@ -12,7 +12,6 @@ object LibXray {
     @Volatile private var running = false
 
     /** Answers a JSON request {apiVersion, method, payload} with {success, data, error}. */
-    @JvmStatic
     fun invoke(request: String): String {
         val req = JSONObject(request)
         val payload = req.optJSONObject("payload")
@@ -37,12 +36,9 @@ object LibXray {
     }
 
     // The stand-in opens no sockets and resolves no names: nothing to protect, no DNS to set.
-    @JvmStatic
     fun registerDialerController(controller: DialerController) {}
 
-    @JvmStatic
     fun setDNS(controller: DialerController, server: String) {}
 
-    @JvmStatic
     fun resetDNS() {}
 }

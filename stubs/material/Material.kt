@@ -84,10 +84,10 @@ open class Typography(
 /** The typography: six styles of the type scale, and the names the files read for them. */
 class AppTypography(
     @JvmField val displayLarge: TextStyle,
-    @JvmField val headlineSmall: TextStyle,
+    headlineSmall: TextStyle,
     @JvmField val titleMedium: TextStyle,
     @JvmField val bodyLarge: TextStyle,
-    @JvmField val bodyMedium: TextStyle,
+    bodyMedium: TextStyle,
     @JvmField val labelMedium: TextStyle,
     mask: Int,
 ) : Typography(titleMedium, labelMedium, labelMedium, bodyMedium, labelMedium) {
@@ -191,26 +191,25 @@ object AuthTextFieldLib {
     )
 }
 
-class ButtonColors(containerColor: Long, contentColor: Long, disabledContainerColor: Long, disabledContentColor: Long) {
+class ButtonColors {
     /** copy(...) */
-    fun withColors(container: Long, content: Long, disabledContainer: Long, disabledContent: Long) =
-        ButtonColors(container, content, disabledContainer, disabledContent)
+    fun withColors(container: Long, content: Long, disabledContainer: Long, disabledContent: Long) = ButtonColors()
 }
 
-class CardColors(containerColor: Long)
+class CardColors
 
 object ButtonStyles {
     @JvmField
     val contentPadding = PaddingValues(24f, 8f, 24f, 8f)
 
     @JvmStatic
-    fun textButtonColors(contentColor: Long, composer: Composer) = ButtonColors(0, contentColor, 0, contentColor)
+    fun textButtonColors(contentColor: Long, composer: Composer) = ButtonColors()
 
     @JvmStatic
     fun outlinedColors(contentColor: Long, composer: Composer) = textButtonColors(contentColor, composer)
 
     @JvmStatic
-    fun colorsFor(scheme: ColorScheme) = ButtonColors(scheme.activeColor, 0, 0, scheme.mutedText)
+    fun colorsFor(scheme: ColorScheme) = ButtonColors()
 }
 
 object Theme {
@@ -272,7 +271,7 @@ object AppTheme {
 
     /** CardDefaults.cardColors(containerColor) */
     @JvmStatic
-    fun contentColorFor(containerColor: Long, composer: Composer) = CardColors(containerColor)
+    fun contentColorFor(containerColor: Long, composer: Composer) = CardColors()
 }
 
 object Chips {

@@ -5,37 +5,20 @@ import layout.LayoutMeasure
 import ui.Modifier
 
 /** One node of the emitted tree. kind names what it is: Column, Row, Text, Button, TextField, ... */
-class ComposeNode(@JvmField var kind: String) {
-    @JvmField
+class ComposeNode(var kind: String) {
     val children = ArrayList<ComposeNode>()
 
     /** Text of a Text node, description of an Icon, message of a Message host. */
-    @JvmField
     var text: String? = null
-
-    @JvmField
     var enabled = true
-
-    @JvmField
     var selected = false
-
-    @JvmField
     var masked = false
 
     /** Current value of a text field, and what it calls with a new one. */
-    @JvmField
     var value: String? = null
-
-    @JvmField
     var onValueChange: Function1<Any?, Any?>? = null
-
-    @JvmField
     var onClick: Function0<Any?>? = null
-
-    @JvmField
     var progress: Float? = null
-
-    @JvmField
     var modifier: Modifier? = null
 
     companion object

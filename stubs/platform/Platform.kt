@@ -7,12 +7,12 @@ import runtime.ProvidableCompositionLocal
 
 object LocalConfiguration {
     @JvmField
-    val Current = ProvidableCompositionLocal<Configuration> { throw IllegalStateException("no Configuration provided") }
+    val Current = ProvidableCompositionLocal<Configuration> { error("no Configuration provided") }
 }
 
 object LocalContext {
     @JvmField
-    val Current = ProvidableCompositionLocal<Context> { throw IllegalStateException("no Context provided") }
+    val Current = ProvidableCompositionLocal<Context> { error("no Context provided") }
 }
 
 class NavigationState

@@ -185,7 +185,7 @@ internal class StateCell<T>(private var current: T, private val policy: Snapshot
  * One composition of a content block: the remembered slots (kept by group path and position), the
  * states the last pass read, and the last node tree. A state write marks it dirty and posts a pass.
  */
-internal class Composition(private val post: (Runnable) -> Unit) {
+internal class Composition(private val locals: Map<CompositionLocal<*>, Any?>, private val post: (Runnable) -> Unit) {
     var root = ComposeNode("Root")
         private set
     private val slots = HashMap<String, Any?>()
@@ -200,6 +200,11 @@ internal class Composition(private val post: (Runnable) -> Unit) {
         if (readStates.add(state)) state.addReader(this)
     }
 
+    private fun dropReads() {
+        readStates.forEach { it.removeReader(this) }
+        readStates.clear()
+    }
+
     fun invalidate() {
         synchronized(this) {
             if (pending) return
@@ -209,7 +214,6 @@ internal class Composition(private val post: (Runnable) -> Unit) {
     }
 
     var content: ((Any?, Any?) -> Any?)? = null
-    lateinit var locals: Map<CompositionLocal<*>, Any?>
 
     fun recomposeIfPending() {
         if (synchronized(this) { pending } && !disposed) compose()
@@ -219,9 +223,8 @@ internal class Composition(private val post: (Runnable) -> Unit) {
         val content = content ?: return
         synchronized(this) { pending = false }
         disposed = false
-        readStates.forEach { it.removeReader(this) }
-        readStates.clear()
-        val composer = Composer(this, ComposeNode("Root"), LocalValues(locals))
+        dropReads()
+        val composer = Composer(this, LocalValues(locals))
         val outer = composing.get()
         composing.set(this)
         try {
@@ -246,8 +249,7 @@ internal class Composition(private val post: (Runnable) -> Unit) {
         disposed = true
         slots.values.forEach { (it as? RememberObserver)?.onForgotten() }
         slots.clear()
-        readStates.forEach { it.removeReader(this) }
-        readStates.clear()
+        dropReads()
         job.cancel()
         job = SupervisorJob()
     }
@@ -262,19 +264,18 @@ internal class Composition(private val post: (Runnable) -> Unit) {
  * the occurrence of each key among its siblings) and its position in the group. It always inserts:
  * each pass builds a fresh node tree, and remembered values carry over between passes.
  */
-open class Composer internal constructor(
-    internal val composition: Composition,
-    internal val root: ComposeNode,
-    private var locals: LocalValues,
-) {
-    @JvmField
-    var inserting: Boolean = true
+class Composer internal constructor(internal val composition: Composition, private var locals: LocalValues) {
+    internal val root = ComposeNode("Root")
 
     @JvmField
-    var compoundKeyHash: Int = 0
+    val inserting = true
+
+    // The key hash only goes to a setter that ignores it, so it stays 0.
+    @JvmField
+    val compoundKeyHash = 0
 
     @JvmField
-    var currentCompositeKeyHash: Int = 0
+    val currentCompositeKeyHash = 0
 
     private class Frame(val path: String, val isNode: Boolean, val outerLocals: LocalValues) {
         var slot = 0
@@ -291,18 +292,12 @@ open class Composer internal constructor(
     fun isSkipping(): Boolean = getSkipping()
 
     // Nothing skips, so nothing calls this.
-    fun skipToGroupEnd(): Unit = throw IllegalStateException("the stand-in composer never skips")
+    fun skipToGroupEnd(): Unit = error("the stand-in composer never skips")
 
     private fun push(key: Int, isNode: Boolean) {
         val parent = frames.last()
         val n = parent.children.merge(key, 1, Int::plus)!!
         frames.add(Frame(parent.path + "/" + key + (if (n > 1) ":$n" else ""), isNode, locals))
-        hash()
-    }
-
-    private fun hash() {
-        compoundKeyHash = frames.last().path.hashCode()
-        currentCompositeKeyHash = compoundKeyHash
     }
 
     fun startReplaceableGroup(key: Int) = push(key, false)
@@ -327,7 +322,6 @@ open class Composer internal constructor(
         check(frame.isNode == isNode && frames.isNotEmpty()) { "unbalanced end($isNode) at ${frame.path}" }
         if (isNode) nodes.removeAt(nodes.lastIndex)
         locals = frame.outerLocals
-        hash()
     }
 
     fun endGroup(isNode: Boolean) = end(isNode)
@@ -344,7 +338,7 @@ open class Composer internal constructor(
     }
 
     // The stand-in always inserts, so there is never a node to reuse.
-    fun useNode(): Unit = throw IllegalStateException("the stand-in composer always inserts")
+    fun useNode(): Unit = error("the stand-in composer always inserts")
 
     internal fun apply(value: Any?, setter: NodeSetter) {
         setter.invoke(nodes.last(), value)

@@ -1,14 +1,14 @@
 // Stand-in for the UI toolkit's semantics: a node's configuration and the scroll keys read from it.
 package semantics
 
-class SemanticsPropertyKey(val name: String)
+class SemanticsPropertyKey
 
 object ScrollActions {
-    val scrollBy = SemanticsPropertyKey("ScrollByOffset")
+    val scrollBy = SemanticsPropertyKey()
 }
 
 object ScrollProperties {
-    val verticalRange = SemanticsPropertyKey("VerticalScrollAxisRange")
+    val verticalRange = SemanticsPropertyKey()
 }
 
 interface SemanticsConfiguration {

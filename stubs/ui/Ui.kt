@@ -4,10 +4,10 @@ package ui
 import runtime.Composer
 
 interface Modifier {
-    fun then(other: Modifier): Modifier = if (other is EmptyModifier) this else CombinedModifier(this, other)
+    fun then(other: Modifier): Modifier = CombinedModifier(this, other)
 }
 
-class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modifier) : Modifier
+class CombinedModifier(val outer: Modifier, val inner: Modifier) : Modifier
 
 /** The empty modifier, Modifier.Companion. */
 open class EmptyModifier internal constructor() : Modifier {
@@ -33,26 +33,22 @@ object ModifierMaterializer {
     fun materialize(composer: Composer, modifier: Modifier): Modifier = ModifierUtils.materialize(composer, modifier)
 }
 
-class HorizontalAlignment internal constructor(private val name: String) {
-    override fun toString() = name
-}
+class HorizontalAlignment internal constructor()
 
-class VerticalAlignment internal constructor(private val name: String) {
-    override fun toString() = name
-}
+class VerticalAlignment internal constructor()
 
 object Alignments {
     @JvmField
-    val start = HorizontalAlignment("Start")
+    val start = HorizontalAlignment()
 
     @JvmField
-    val centerHorizontally = HorizontalAlignment("CenterHorizontally")
+    val centerHorizontally = HorizontalAlignment()
 
     @JvmField
-    val top = VerticalAlignment("Top")
+    val top = VerticalAlignment()
 
     @JvmField
-    val centerVertically = VerticalAlignment("CenterVertically")
+    val centerVertically = VerticalAlignment()
 }
 
 object AlignmentCompanion {

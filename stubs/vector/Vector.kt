@@ -1,7 +1,7 @@
 // Stand-in for the UI toolkit's vector images: a builder that keeps the paths it is given; nothing is drawn.
 package vector
 
-class ImageVector internal constructor(name: String, root: VectorGroup)
+class ImageVector internal constructor()
 
 class VectorGroup internal constructor() {
     @JvmField
@@ -9,7 +9,7 @@ class VectorGroup internal constructor() {
 }
 
 class ImageVectorBuilder(
-    private val name: String,
+    name: String,
     defaultWidth: Float,
     defaultHeight: Float,
     viewportWidth: Float,
@@ -20,16 +20,12 @@ class ImageVectorBuilder(
     mask: Int,
 ) {
     @JvmField
-    var isConsumed = false
+    val isConsumed = false
 
     @JvmField
     val nodes = arrayListOf(VectorGroup())
 
-    fun build(): ImageVector {
-        check(!isConsumed) { "ImageVector.Builder is single use" }
-        isConsumed = true
-        return ImageVector(name, nodes[0])
-    }
+    fun build() = ImageVector()
 }
 
 class VectorPath(

@@ -4,7 +4,7 @@ package androidx.compose.foundation
 import runtime.Composer
 import ui.Modifier
 
-class ClickableElement internal constructor(@JvmField val enabled: Boolean, @JvmField val onClick: Function0<Any?>) : Modifier
+class ClickableElement internal constructor(val enabled: Boolean, val onClick: Function0<Any?>) : Modifier
 
 object ClickableKt {
     /** clickable(onClick); mask bit 1 leaves enabled at its default, true. */
@@ -13,19 +13,13 @@ object ClickableKt {
         modifier.then(ClickableElement(mask and 1 != 0 || enabled, onClick))
 }
 
-class ScrollState internal constructor(initial: Int)
+class ScrollState internal constructor()
 
 object ScrollKt {
     @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier
 
+    // A scroll state holds nothing here, so there is nothing to remember.
     @JvmStatic
-    fun rememberScrollState(composer: Composer): ScrollState {
-        var state = composer.rememberedValue()
-        if (state !is ScrollState) {
-            state = ScrollState(0)
-            composer.updateRememberedValue(state)
-        }
-        return state
-    }
+    fun rememberScrollState(composer: Composer) = ScrollState()
 }

@@ -15,15 +15,10 @@ import runtime.CompositionContext
  * nodes by their text, or a text field by its label, and act as a finger and a keyboard would.
  */
 class ComposeView(context: Context) : View(context) {
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val composition = Composition { mainHandler.post(it) }
-
-    init {
-        composition.locals = mapOf(
-            platform.LocalConfiguration.Current to context.resources.configuration,
-            platform.LocalContext.Current to context,
-        )
-    }
+    private val composition = Composition(
+        mapOf(platform.LocalConfiguration.Current to context.resources.configuration, platform.LocalContext.Current to context),
+        Handler(Looper.getMainLooper())::post,
+    )
 
     // The composition has no parent: its locals come from this view.
     fun setParentCompositionContext(parent: CompositionContext?) = Unit
@@ -51,7 +46,7 @@ class ComposeView(context: Context) : View(context) {
     /** Clicks the first enabled clickable node whose own or descendant text is text. */
     fun click(text: String) {
         val target = find(composition.root) { it.enabled && it.clickAction() != null && find(it) { n -> n.ownText() == text } != null }
-            ?: throw IllegalStateException("nothing enabled to click with text \"$text\" on screen:\n${dump()}")
+            ?: error("nothing enabled to click with text \"$text\" on screen:\n${dump()}")
         target.clickAction()!!.invoke()
         composition.recomposeIfPending()
     }
@@ -59,7 +54,7 @@ class ComposeView(context: Context) : View(context) {
     /** Types value into the first enabled text field labelled label. */
     fun type(label: String, value: String) {
         val field = find(composition.root) { it.kind == "TextField" && it.enabled && it.ownText() == label }
-            ?: throw IllegalStateException("no enabled text field \"$label\" on screen:\n${dump()}")
+            ?: error("no enabled text field \"$label\" on screen:\n${dump()}")
         field.onValueChange!!.invoke(value)
         composition.recomposeIfPending()
     }
