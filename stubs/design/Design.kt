@@ -2,6 +2,9 @@
 package design
 
 import font.FontWeights
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import node.ComposeNode
 import runtime.ComposerUtils
 import runtime.Composer
@@ -44,14 +47,21 @@ object AuthButtonLib {
     )
 }
 
-/** What a message host shows: the last message given to showSnackbar. */
+/** What a message host shows: the message given to showSnackbar, for its short duration. */
 class MessageHostState {
     internal val message = ComposerUtils.mutableStateOf<String?>(null)
+    private var shown = 0
 
-    // Shows the message until the next one; there is no timeout to wait for.
-    @Suppress("RedundantSuspendModifier")
+    // Shows the message for 4 s (real time: the host's main-looper clock stands still), then
+    // clears it unless a newer message replaced it; a cancelled show clears it too.
     suspend fun showSnackbar(message: String) {
+        val mine = ++shown
         this.message.value = message
+        try {
+            withContext(Dispatchers.Default) { delay(4000) }
+        } finally {
+            if (shown == mine) this.message.value = null
+        }
     }
 }
 

@@ -28,18 +28,23 @@ class Start {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
 
-        // Runs the app's work until the screen has stayed the same for a while (or the time is up);
-        // answers the VPN consent screen with yes when the app opens it.
-        fun settle(seconds: Double = 5.0) {
+        // Runs the app's work until the screen has stayed the same for a while (or, with whole, until
+        // the time is up); answers a screen opened for a result (the VPN consent) with yes, and
+        // prints any other screen the app opens.
+        fun settle(seconds: Double = 5.0, whole: Boolean = false) {
             val end = System.currentTimeMillis() + (seconds * 1000).toLong()
             var last = ""
             var since = System.currentTimeMillis()
             while (System.currentTimeMillis() < end) {
                 AndroidHost.sync()
-                if (shadowOf(activity).peekNextStartedActivityForResult() != null) AndroidHost.answerVpnConsent(activity, true)
+                while (true) {
+                    val opened = shadowOf(activity).peekNextStartedActivityForResult() ?: break
+                    if (opened.requestCode >= 0) AndroidHost.answerVpnConsent(activity, true)
+                    else shadowOf(activity).nextStartedActivityForResult.intent.run { println("(opens $action $dataString)") }
+                }
                 val now = screen.dump()
                 if (now != last) { last = now; since = System.currentTimeMillis() }
-                if (System.currentTimeMillis() - since > 400) break
+                if (!whole && System.currentTimeMillis() - since > 400) break
                 Thread.sleep(20)
             }
         }
@@ -55,7 +60,7 @@ class Start {
                 when (verb) {
                     "tap" -> screen.click(rest)
                     "type" -> rest.split(" = ", limit = 2).let { screen.type(it[0].trim(), it.getOrElse(1) { "" }) }
-                    "wait" -> settle(rest.toDoubleOrNull() ?: 5.0)
+                    "wait" -> settle(rest.toDoubleOrNull() ?: 5.0, whole = true)
                     "show" -> {}
                     "quit" -> break
                     else -> println("? actions: tap <text> | type <label> = <value> | wait [seconds] | show | quit")

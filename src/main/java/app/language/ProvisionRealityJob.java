@@ -36,7 +36,7 @@ public final class ProvisionRealityJob extends SuspendLambda implements Function
             String str = this.authToken;
             JSONObject jSONObject = new JSONObject();
             String str2 = this.nodeId;
-            // A null nodeId, or one for which a2.j_2.s0 is true, leaves out the "node" key, and an
+            // A null nodeId, or one for which StringsKt.isBlank is true, leaves out the "node" key, and an
             // empty JSON object is posted.
             if (str2 != null && !StringsKt.isBlank(str2)) {
                 jSONObject.put("node", str2);

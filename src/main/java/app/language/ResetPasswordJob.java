@@ -35,7 +35,7 @@ public final class ResetPasswordJob extends SuspendLambda implements Function1<O
             String string;
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(object);
-            // Email and code pass through a2.j_2.z0; the new password is sent exactly as given.
+            // Email and code pass through StringsKt.trim; the new password is sent exactly as given.
             String string2 = StringsKt.trim(this.email).toString();
             String string3 = StringsKt.trim(this.code).toString();
             String string4 = this.newPassword;

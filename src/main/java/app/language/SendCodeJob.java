@@ -31,7 +31,7 @@ public final class SendCodeJob extends SuspendLambda implements Function1<Object
             ResultKt.throwOnFailure(object);
             String string2 = StringsKt.trim(this.email).toString();
             // "purpose" is always either "reset" or "register", chosen only by resetPurpose. The
-            // email passes through a2.j_2.z0 first.
+            // email passes through StringsKt.trim first.
             ApiResponse apiResponse = ApiClient.post("/auth/send-code", new JSONObject().put("email", string2).put("purpose", this.resetPurpose ? "reset" : "register"));
             // Success needs HTTP 200 and a true "ok" flag. A missing "ok" reads as false, so it
             // counts as failure.

@@ -59,7 +59,7 @@ internal class VpnViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // Listen for tunnel state broadcasts from the VPN service.
         val filter = IntentFilter("world.upaya.vpn.STATE_CHANGED")
-        // On Android 13 and newer the receiver is registered through w_2.k; older releases use the
+        // On Android 13 and newer the receiver is registered through ContextCompat.registerReceiver; older releases use the
         // plain registerReceiver call below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.registerReceiver(

@@ -71,7 +71,7 @@ public final class AccountActions implements Function0 {
                     String second = (String) this.second;
                     String third = (String) this.third;
                     // Here viewModel must be an UpayaVpnService and the other three fields
-                    // Strings. The result of connectInBackground is returned unchanged.
+                    // Strings. connect runs with them and Unit is returned.
                     ((UpayaVpnService) this.viewModel).connect((String) this.first, second, third);
                     return Unit.INSTANCE;
                 }

@@ -29,7 +29,7 @@ public final class OpenExternalLinkAction implements Function0 {
                     Context context = this.context;
                     // The context may not be an Activity, so the new-task flag is added. Any
                     // failure, such as no app to handle the intent, is caught and passed to
-                    // U1.a_2.o instead of propagating.
+                    // ResultKt.createFailure instead of propagating.
                     try {
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
                         context.startActivity(new Intent("android.intent.action.SENDTO",

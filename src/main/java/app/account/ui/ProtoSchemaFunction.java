@@ -15,7 +15,7 @@ import app.language.VpnViewModel;
 
 /**
  * Dispatches on kind. The per-branch casts mean first and second must match it: a VpnViewModel and
- * an R1.a_2 for 0 and 1, and two Strings for any other kind.
+ * a Function0 for 0 and 1, and two Strings for any other kind.
  */
 public final class ProtoSchemaFunction implements Function2 {
     public final int kind;

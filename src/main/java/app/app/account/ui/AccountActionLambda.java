@@ -18,7 +18,7 @@ import runtime.Composers;
 import runtime.MutableState;
 
 /**
- * One Fn2 serves three composables chosen by variant. Every variant other than 0 and 1 falls into
+ * One Function2 serves three composables chosen by variant. Every variant other than 0 and 1 falls into
  * the default branch. All variants read the same state.
  */
 public final class AccountActionLambda implements Function2 {

@@ -167,7 +167,7 @@ public final class AccountSheet implements Function3 {
             }
             NodeSetter setModifier = NodeSetters.modifier;
             Updater.set(composer, setModifier, columnModifier);
-            // Localizer.pick takes the Chinese text first and the English text second. Every label
+            // LanguageManager.localize takes the Chinese text first and the English text second. Every label
             // in this sheet follows that order.
             String accountTitle = LanguageManager.localize("账户", "Account");
             CompositionLocal typographyLocal = TypographyLocals.local;
@@ -245,7 +245,7 @@ public final class AccountSheet implements Function3 {
             }
             Updater.set(composer, setModifier, languageRowMaterialized);
             TextAppearance labelStyle = ((Typography) composer.consume(typographyLocal)).labelStyle;
-            // The label shows both languages verbatim and is not passed through Localizer, so it
+            // The label shows both languages verbatim and is not passed through LanguageManager, so it
             // reads the same whichever language is selected.
             Texts.text("语言 / Language", null, ((ColorScheme) composer.consume(ColorSchemeLocals.local)).mutedText, 0L, null,
                     0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 65530);
