@@ -5,6 +5,8 @@ import android.app.ActivityManager
 import android.app.Service
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.VpnService
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -15,6 +17,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 import java.net.InetAddress
@@ -73,8 +76,26 @@ object AndroidHost {
     /** The VPN consent, given before (Robolectric starts without it: prepare() asks for it). */
     fun giveVpnConsent() = ShadowVpnService.setPrepareResult(null)
 
+    /**
+     * The next screen [activity] opened for a result, or null; the permission requests before it
+     * are answered first, as the permission dialog would, with the permissions granted.
+     */
+    fun nextAsked(activity: Activity): ShadowActivity.IntentForResult? {
+        while (true) {
+            val asked = shadowOf(activity).peekNextStartedActivityForResult() ?: return null
+            if (asked.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) return asked
+            shadowOf(activity).nextStartedActivityForResult
+            val names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+            val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer)
+        }
+    }
+
     /** The user answers the consent screen that [activity] opened. */
     fun answerVpnConsent(activity: Activity, grant: Boolean) {
+        checkNotNull(nextAsked(activity)) { "no consent screen open" }
         val asked = shadowOf(activity).nextStartedActivityForResult
         if (grant) giveVpnConsent()
         shadowOf(activity).receiveResult(asked.intent, if (grant) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)

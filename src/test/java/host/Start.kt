@@ -29,8 +29,8 @@ class Start {
         val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
 
         // Runs the app's work until the screen has stayed the same for a while (or, with whole, until
-        // the time is up); answers a screen opened for a result (the VPN consent) with yes, and
-        // prints any other screen the app opens.
+        // the time is up); grants permission requests, answers another screen opened for a result
+        // (the VPN consent) with yes, and prints any other screen the app opens.
         fun settle(seconds: Double = 5.0, whole: Boolean = false) {
             val end = System.currentTimeMillis() + (seconds * 1000).toLong()
             var last = ""
@@ -38,7 +38,7 @@ class Start {
             while (System.currentTimeMillis() < end) {
                 AndroidHost.sync()
                 while (true) {
-                    val opened = shadowOf(activity).peekNextStartedActivityForResult() ?: break
+                    val opened = AndroidHost.nextAsked(activity) ?: break
                     if (opened.requestCode >= 0) AndroidHost.answerVpnConsent(activity, true)
                     else shadowOf(activity).nextStartedActivityForResult.intent.run { println("(opens $action $dataString)") }
                 }

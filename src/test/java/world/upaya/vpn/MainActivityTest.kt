@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.BackendStub
+import world.upaya.vpn.vpn.UpayaVpnService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -153,7 +154,12 @@ class MainActivityTest {
     fun connectsWithConsentAndDisconnects() {
         val v = signUp()
         v.click("Connect")
-        AndroidHost.await { shadowOf(activity.get()).peekNextStartedActivityForResult() != null }
+        AndroidHost.await { AndroidHost.nextAsked(activity.get()) != null }
+        AndroidHost.answerVpnConsent(activity.get(), false)
+        assertTrue(v.has("Not connected"))
+        assertNull(AndroidHost.service(UpayaVpnService::class.java))
+        v.click("Connect")
+        AndroidHost.await { AndroidHost.nextAsked(activity.get()) != null }
         AndroidHost.answerVpnConsent(activity.get(), true)
         until("Connected").click("Disconnect")
         until("Not connected")
