@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 import java.net.InetAddress
+import java.util.concurrent.CountDownLatch
 
 /**
  * Android's share of a run: it delivers the intents the app passes to startService (the
@@ -36,6 +37,7 @@ object AndroidHost {
         ExitGuard.install()
         services.clear()
         TunShadow.tun = null
+        TunShadow.hold = null
     }
 
     /** The live service of [cls], if any. */
@@ -139,6 +141,7 @@ class TunShadow {
 
     @Implementation
     fun establish(): ParcelFileDescriptor? {
+        hold?.await()
         if (VpnService.prepare(RuntimeEnvironment.getApplication()) != null) return null
         val device = File.createTempFile("tun", null).apply { deleteOnExit() }
         return ParcelFileDescriptor.open(device, ParcelFileDescriptor.MODE_READ_WRITE).also { tun = it }
@@ -147,5 +150,7 @@ class TunShadow {
     companion object {
         /** The last TUN handed out since [AndroidHost.install], or null. */
         @Volatile @JvmStatic var tun: ParcelFileDescriptor? = null
+        /** While set, establish() waits for it to open: a test holds a worker that is connecting. */
+        @Volatile @JvmStatic var hold: CountDownLatch? = null
     }
 }

@@ -63,6 +63,11 @@ class UpayaVpnService : VpnService() {
      * value.
      */
     private var logLevel: String = "warning"
+    /**
+     * Set by shutdown. A worker still connecting then closes what it opened and reports nothing,
+     * so no CONNECTED follows the stop.
+     */
+    @Volatile private var stopped = false
 
     override fun onCreate() {
         super.onCreate()
@@ -161,11 +166,14 @@ class UpayaVpnService : VpnService() {
             }
 
             // Only CONNECTED carries a since timestamp; every other status leaves it at 0.
-            publish(TunnelStatus(
-                Stage.CONNECTED,
-                LanguageManager.localize("已连接", "Connected"),
-                nodeId, nodeName, System.currentTimeMillis(),
-            ))
+            synchronized(this) {
+                if (stopped) { runCatching { LibXrayBridge.stopXray() }; runCatching { fd.close() }; return }
+                publish(TunnelStatus(
+                    Stage.CONNECTED,
+                    LanguageManager.localize("已连接", "Connected"),
+                    nodeId, nodeName, System.currentTimeMillis(),
+                ))
+            }
             // Falls back to nodeId when nodeName is blank, e.g. "Connected · n1".
             updateNotification(
                 LanguageManager.localize("已连接", "Connected") +
@@ -199,7 +207,9 @@ class UpayaVpnService : VpnService() {
      * When terminalState is false, IDLE is not published. This lets an already published ERROR
      * remain the last status.
      */
+    @Synchronized
     private fun shutdown(reason: String, terminalState: Boolean = true) {
+        stopped = true
         // 逐步清理，单步失败不影响后续步骤。
         runCatching { LibXrayBridge.stopXray() }
         runCatching { LibXray.resetDNS() }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BackendStub
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TunShadow::class])
@@ -95,6 +96,19 @@ class UpayaVpnServiceTest {
         vm.logout()
         settle(Stage.IDLE)
         assertEquals("Disconnected", vm.tunnel.value.message)
+        assertFalse(LibXrayBridge.isRunning())
+    }
+
+    @Test
+    fun aStopBeforeTheTunOpensLeavesNoTunnel() {
+        TunShadow.hold = CountDownLatch(1)
+        connect(config)
+        AndroidHost.sync()
+        app.startService(Intent(app, UpayaVpnService::class.java).setAction(UpayaVpnService.ACTION_STOP))
+        settle(Stage.IDLE)
+        TunShadow.hold!!.countDown()
+        AndroidHost.await { TunShadow.tun?.fileDescriptor?.valid() == false || vm.tunnel.value.message != "Disconnected" }
+        assertEquals(TunnelStatus(Stage.IDLE, "Disconnected"), vm.tunnel.value)
         assertFalse(LibXrayBridge.isRunning())
     }
 
