@@ -166,13 +166,14 @@ class UpayaVpnService : VpnService() {
             }
 
             // Only CONNECTED carries a since timestamp; every other status leaves it at 0.
+            val connected = TunnelStatus(
+                Stage.CONNECTED,
+                LanguageManager.localize("已连接", "Connected"),
+                nodeId, nodeName, System.currentTimeMillis(),
+            )
             synchronized(this) {
                 if (stopped) { runCatching { LibXrayBridge.stopXray() }; runCatching { fd.close() }; return }
-                publish(TunnelStatus(
-                    Stage.CONNECTED,
-                    LanguageManager.localize("已连接", "Connected"),
-                    nodeId, nodeName, System.currentTimeMillis(),
-                ))
+                publish(connected)
             }
             // Falls back to nodeId when nodeName is blank, e.g. "Connected · n1".
             updateNotification(
