@@ -16,27 +16,19 @@ object SizeKt {
     @JvmField
     val FillWholeMaxSize = FillElement()
 
-    /** fillMaxWidth() */
-    @JvmField
-    val a = FillWholeMaxWidth
-
-    /** fillMaxSize() */
-    @JvmField
-    val b = FillWholeMaxSize
-
     @JvmStatic
     fun height(modifier: Modifier, height: Float): Modifier = modifier
 
+    /** height(dp) under its second name, which the sign-in screen calls */
     @JvmStatic
     fun b(modifier: Modifier, h: Float): Modifier = height(modifier, h)
 
     /** width(dp) on the empty modifier */
     @JvmStatic
-    fun i(width: Float): Modifier = ui.ModifierCompanion
+    fun width(width: Float): Modifier = ui.ModifierCompanion
 
-    /** size(dp) */
     @JvmStatic
-    fun f(modifier: Modifier, size: Float): Modifier = modifier
+    fun size(modifier: Modifier, size: Float): Modifier = modifier
 
     @JvmStatic
     fun heightIn(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier = modifier
@@ -47,9 +39,6 @@ object PaddingKt {
     fun padding(modifier: Modifier, padding: PaddingValues): Modifier = modifier
 
     @JvmStatic
-    fun d(modifier: Modifier, padding: PaddingValues): Modifier = padding(modifier, padding)
-
-    @JvmStatic
     fun padding(modifier: Modifier, all: Float): Modifier = modifier
 
     @JvmStatic
@@ -57,9 +46,6 @@ object PaddingKt {
 
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = modifier
-
-    @JvmStatic
-    fun g(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = padding(modifier, horizontal, vertical, mask)
 
     @JvmStatic
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = modifier

@@ -395,7 +395,7 @@ public final class AccountSheet implements Function3 {
                 Theme.button(onSubmit, null, canSubmit, null, null, null, null, SettingsComposables.ComposableConfirmItem,
                         composer, 805306368, 506);
                 // Fixed horizontal gap of 8 between the submit and cancel actions.
-                Spacers.spacer(composer, SizeKt.i(8));
+                Spacers.spacer(composer, SizeKt.width(8));
                 composer.startReplaceGroup(-1779502905);
                 Object rememberedCancel = composer.rememberedValue();
                 if (rememberedCancel == empty) {
@@ -565,7 +565,7 @@ public final class AccountSheet implements Function3 {
                         ButtonStyles.colorsFor((ColorScheme) composer.consume(ColorSchemeLocals.local)).withColors(errorColor,
                                 contrastColor, dimmedColor, dimmedColor),
                         null, null, SettingsComposables.ComposableDeletePermanentItem, composer, 805306368, 490);
-                Spacers.spacer(composer, SizeKt.i(tinyGap));
+                Spacers.spacer(composer, SizeKt.width(tinyGap));
                 composer.startReplaceGroup(-1779382637);
                 Object rememberedCancelDelete = composer.rememberedValue();
                 if (rememberedCancelDelete == empty) {

@@ -48,7 +48,7 @@ public final class AuthButtonContent implements Function3 {
       } else if ((Boolean)this.isLoading.getValue()) {
          // Spinner while a request is running
          composer.startReplaceableGroup(-1132876738);
-         ProgressIndicatorLib.CircularIndicator(SizeKt.f(ModifierCompanion.INSTANCE, 20), ((AppConfiguration)composer.consume(LocalAppConfiguration.Current)).onPrimary, 2, 0L, 0, composer, 390);
+         ProgressIndicatorLib.CircularIndicator(SizeKt.size(ModifierCompanion.INSTANCE, 20), ((AppConfiguration)composer.consume(LocalAppConfiguration.Current)).onPrimary, 2, 0L, 0, composer, 390);
          composer.end(false);
       } else {
          // The spinner and label branches use distinct group keys, so their remembered slots are

@@ -110,11 +110,11 @@ public final class AuthScreen implements Function3 {
          composer.skipToGroupEnd();
       } else {
          ModifierCompanion modifierBase = ModifierCompanion.INSTANCE;
-         Modifier scrollColumn = ScrollKt.verticalScroll(PaddingKt.d(modifierBase, pad).then(SizeKt.b), ScrollKt.rememberScrollState(composer));
+         Modifier scrollColumn = ScrollKt.verticalScroll(PaddingKt.padding(modifierBase, pad).then(SizeKt.FillWholeMaxSize), ScrollKt.rememberScrollState(composer));
          float wideGap = 24;
          // Adds 24 dp of horizontal padding. The same wideGap later separates the password field
          // from the submit button.
-         Modifier paddedColumn = PaddingKt.g(scrollColumn, wideGap, 0.0F, 2);
+         Modifier paddedColumn = PaddingKt.padding(scrollColumn, wideGap, 0.0F, 2);
          HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
          HorizontalArrangement startArrangement = Arrangements.start;
          ColumnMeasurePolicy columnPolicy = ColumnLayout.measurePolicy(centerHorizontally, composer, 48);
@@ -157,7 +157,7 @@ public final class AuthScreen implements Function3 {
          MutableState email = this.email;
          String emailValue = (String)email.getValue();
          KeyboardOptions emailKeyboard = new KeyboardOptions(6, 123);
-         FillElement fillWidth = SizeKt.a;
+         FillElement fillWidth = SizeKt.FillWholeMaxWidth;
          // This group has no keys because the callback captures only the email state, so the first
          // instance is kept for the life of the group.
          composer.startReplaceableGroup(447871261);
@@ -216,7 +216,7 @@ public final class AuthScreen implements Function3 {
             Function1 onCodeChange = (Function1)codeCallback;
             composer.end(false);
             AuthTextFieldLib.AuthTextField(codeValue, onCodeChange, codeModifier, false, null, AccountComposables.VerificationComposable, null, codeKeyboard, null, true, 0, 0, null, null, composer, 1572912, 8224696);
-            SpacerHelper.spacer(composer, SizeKt.i(smallGap));
+            SpacerHelper.spacer(composer, SizeKt.width(smallGap));
             composer.startReplaceableGroup(-1144967360);
             // Rebuilt when the view model instance changes, so a click never reaches a stale view
             // model. Mode and email are states and need no key.
