@@ -20,7 +20,7 @@ import api.ApiClient;
 
 /**
  * Runs the action picked by kind. Owner and argument are cast per branch, so a type that does not
- * match kind fails with ClassCastException only when a() is called.
+ * match kind fails with ClassCastException only when invoke() is called.
  */
 public final class VpnActions implements Function0 {
     public final int kind;
@@ -67,15 +67,15 @@ public final class VpnActions implements Function0 {
                     // Every field is copied except the node id, which is replaced. A null account
                     // stays null, so in that case only the preference records the choice.
                     if (account != null) {
-                        String name = account.email;
+                        String email = account.email;
                         List nodes = account.nodes;
-                        double usage = account.balanceUsd;
-                        boolean paid = account.dataCapped;
+                        double balanceUsd = account.balanceUsd;
+                        boolean dataCapped = account.dataCapped;
                         boolean active = account.active;
-                        long limit = account.planExpiresAt;
-                        long expires = account.usedBytes;
-                        long created = account.capBytes;
-                        updated = new AccountInfo(name, active, limit, usage, nodeId, nodes, paid, expires, created);
+                        long planExpiresAt = account.planExpiresAt;
+                        long usedBytes = account.usedBytes;
+                        long capBytes = account.capBytes;
+                        updated = new AccountInfo(email, active, planExpiresAt, balanceUsd, nodeId, nodes, dataCapped, usedBytes, capBytes);
                     } else {
                         updated = null;
                     }
