@@ -31,9 +31,8 @@ public final class OpenExternalLinkAction implements Function0 {
                     // failure, such as no app to handle the intent, is caught and passed to
                     // ResultKt.createFailure instead of propagating.
                     try {
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
                         context.startActivity(new Intent("android.intent.action.SENDTO",
-                                Uri.parse("mailto:support@app.example")).addFlags(268435456));
+                                Uri.parse("mailto:support@app.example")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (Throwable error) {
                         ResultKt.createFailure(error);
                     }
@@ -45,7 +44,7 @@ public final class OpenExternalLinkAction implements Function0 {
                     // This uses the same flag and the same catch as the mail branch.
                     try {
                         context.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://app.example/privacy")).addFlags(268435456));
+                                Uri.parse("https://app.example/privacy")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (Throwable error) {
                         ResultKt.createFailure(error);
                     }

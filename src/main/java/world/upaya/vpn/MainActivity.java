@@ -8,7 +8,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import lambdas.ComposableLambda;
 
-import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
@@ -55,13 +54,10 @@ public final class MainActivity extends ComponentActivity {
     public final ActivityResultLauncher vpnPermissionLauncher;
 
     public MainActivity() {
-        Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
         // The view model is resolved lazily, on the first getViewModel call.
-        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VpnViewModel.class), this::getViewModelStore, factoryProducer, this::getDefaultViewModelCreationExtras);
-        ActivityResultContracts.StartActivityForResult vpnContract = new ActivityResultContracts.StartActivityForResult();
-        this.vpnPermissionLauncher = registerForActivityResult(vpnContract, new VpnConsentCallback(this));
-        ActivityResultContracts.RequestPermission notificationContract = new ActivityResultContracts.RequestPermission();
-        this.notificationPermissionLauncher = registerForActivityResult(notificationContract, granted -> { });
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VpnViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+        this.vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VpnConsentCallback(this));
+        this.notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
     }
 
     public final VpnViewModel getViewModel() {
@@ -73,8 +69,7 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(bundle);
         LanguageManager.loadLanguage(this);
         // Edge-to-edge: transparent status bar, scrimmed navigation bar
-        int lightScrim = EdgeToEdge.getDefaultLightScrim();
-        Function1 detectDarkMode = (Function1<Resources, Boolean>) res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        Function1<Resources, Boolean> detectDarkMode = res -> (res.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         SystemBarStyle statusBarStyle = SystemBarStyle.Companion.auto(0, 0, detectDarkMode);
         int navigationLightScrim = EdgeToEdge.getDefaultLightScrim();
         int navigationDarkScrim = EdgeToEdge.getDefaultDarkScrim();
@@ -117,11 +112,11 @@ public final class MainActivity extends ComponentActivity {
         }
         // view tree ViewModelStoreOwner tag
         if (ViewTreeViewModelStoreOwner.get(rootView) == null) {
-            rootView.setTag(2131034198, this);
+            rootView.setTag(R.id.view_tree_view_model_store_owner, this);
         }
         // view tree SavedStateRegistryOwner tag
         if (ViewTreeSavedStateRegistryOwner.get(rootView) == null) {
-            rootView.setTag(2131034197, this);
+            rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
         setContentView(composeView, layoutParams);
     }
