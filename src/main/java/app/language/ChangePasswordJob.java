@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +28,6 @@ public final class ChangePasswordJob extends SuspendLambda implements Function1<
     public final Object invokeSuspend(Object obj) {
         try {
             String errorMessage;
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             ApiClient apiClient = ApiClient.INSTANCE;
             VpnViewModel vpnViewModelVar = this.repository;

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +27,6 @@ public final class DisconnectJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // logout runs before the form action. If logout throws, submit is never reached.
         this.repository.logout();

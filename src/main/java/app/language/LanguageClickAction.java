@@ -28,7 +28,6 @@ public final class LanguageClickAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.$stable;
                 Unit unit = Unit.INSTANCE;
                 MainActivity activity = (MainActivity) this.payload;
                 VpnViewModel vm = activity.getViewModel();

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -31,7 +30,6 @@ public final class ProvisionRealityJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             String str = this.authToken;
             JSONObject jSONObject = new JSONObject();

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -33,7 +32,6 @@ public final class ResetPasswordJob extends SuspendLambda implements Function1<O
     public final Object invokeSuspend(Object object) {
         try {
             String string;
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(object);
             // Email and code pass through StringsKt.trim; the new password is sent exactly as given.
             String string2 = StringsKt.trim(this.email).toString();

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -27,7 +26,6 @@ public final class SendCodeJob extends SuspendLambda implements Function1<Object
     public final Object invokeSuspend(Object object) {
         try {
             String string;
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(object);
             String string2 = StringsKt.trim(this.email).toString();
             // "purpose" is always either "reset" or "register", chosen only by resetPurpose. The

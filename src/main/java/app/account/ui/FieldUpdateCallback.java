@@ -76,7 +76,6 @@ public final class FieldUpdateCallback implements Function1 {
                     MainActivity activity = (MainActivity) owner;
                     // No permission intent means the VPN is already allowed
                     if (intent == null) {
-                        int stable = MainActivity.$stable;
                         activity.getViewModel().startTunnel();
                     } else {
                         // A non-null intent goes to vpnPermissionLauncher. The tunnel is not
