@@ -9,7 +9,6 @@ import app.account.ui.SettingsScreenComposable;
 
 import lambda.ComposableLambdas;
 
-import material.AppConfiguration;
 import material.AppTheme;
 import material.LocalAppConfiguration;
 
@@ -32,7 +31,7 @@ public abstract class AccountCard {
         if ((dirty & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            long container = ((AppConfiguration) composer.consume(LocalAppConfiguration.INSTANCE)).surfaceColor;
+            long container = composer.consume(LocalAppConfiguration.INSTANCE).surfaceColor;
             AppTheme.Surface(SizeKt.FillWholeMaxWidth, CornerShapes.rounded(22), AppTheme.contentColorFor(container, composer), null, ComposableLambdas.composableLambda(1190671108, new SettingsScreenComposable(1, account), composer), composer, 196614);
         }
         ScopeUpdater scope = composer.endRestartGroup();

@@ -50,7 +50,7 @@ public abstract class SettingsSheet {
             MutableState deletePassword = remember(composer, empty, "");
             MutableState showLicenses = remember(composer, empty, Boolean.FALSE);
             composer.end(false);
-            Context context = (Context) composer.consume(LocalContext.Current);
+            Context context = composer.consume(LocalContext.Current);
             AccountSheet body = new AccountSheet(context, viewModel, onClose, account, editingPassword, currentPassword, newPassword, busy, confirmingDelete, deletePassword, showLicenses);
             ModalBottomSheetKt.ModalBottomSheet(onClose, null, ComposableLambda2.composable(-1561351707, body, composer), composer, 384);
             composer.startReplaceableGroup(-1561340962);

@@ -45,10 +45,9 @@ public final class ComposableContent implements Function2 {
                 // The body runs unless the low two bits of the flags equal 2 and the composer
                 // allows skipping.
                 if ((changedFlags & 3) != 2 || !composer.isSkipping()) {
-                    int i = MainActivity.$stable;
                     // loggedInFlow is read as state, so a change in it recomposes this body and
                     // switches branches.
-                    if (((Boolean) SnapshotStateKt.collectAsState(mainActivity.getViewModel().loggedInFlow, composer).getValue()).booleanValue()) {
+                    if (SnapshotStateKt.collectAsState(mainActivity.getViewModel().loggedInFlow, composer).getValue().booleanValue()) {
                         // The two branches use different group keys, so their slot contents are
                         // never mixed when the branch flips.
                         composer.startReplaceableGroup(-235204639);

@@ -268,7 +268,7 @@ public final class AccountSheet implements Function3 {
                 AppLanguage language = (AppLanguage) iterator.next();
                 // Identity comparison with the current language. With distinct entries, at most
                 // one chip is selected.
-                boolean selected = (AppLanguage) LanguageManager.languageState.getValue() == language;
+                boolean selected = LanguageManager.languageState.getValue() == language;
                 composer.startReplaceGroup(913615271);
                 // The non-short-circuit | makes both changed checks run on every pass, so each one
                 // records its slot.
