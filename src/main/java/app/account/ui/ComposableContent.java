@@ -16,10 +16,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.Arrangements;
 import layout.ColumnLayout;
 import layout.ColumnMeasurePolicy;
-import layout.HorizontalArrangement;
 
 import node.ComposeNode;
 import node.NodeFactory;
@@ -39,7 +37,7 @@ import ui.ModifierUtils;
 
 /**
  * Kind 0 shows an AppLanguage label. Any other kind shows text as a String with the style from
- * composer.k(F2.a).
+ * the theme typography's labelMedium.
  */
 public final class ComposableContent implements Function2 {
     public final int kind;
@@ -74,7 +72,6 @@ public final class ComposableContent implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         Modifier chain = ScrollKt.verticalScroll(SizeKt.heightIn(ModifierCompanion.INSTANCE, 0.0F, 420, 1), ScrollKt.rememberScrollState(composer));
-                        HorizontalArrangement alignment = Arrangements.start;
                         ColumnMeasurePolicy measure = ColumnLayout.measurePolicy(Alignments.start, composer, 0);
                         int groupKey = composer.compoundKeyHash;
                         CompositionLocalMap context = composer.getCurrentCompositionLocalMap();

@@ -16,7 +16,7 @@ public final class ConditionalComposable implements Function2 {
     public final boolean enabled;
     public final boolean visible;
 
-    public ConditionalComposable(boolean enabled, boolean visible, Function0 callback, int i) {
+    public ConditionalComposable(boolean enabled, boolean visible, Function0 callback, int changed) {
         this.enabled = enabled;
         this.visible = visible;
         this.action = callback;

@@ -39,20 +39,20 @@ public final class ProtoSchemaFunction implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    int key = ComposerUtils.updateChangedFlags(49);
-                    SettingsSheet.show((VpnViewModel) first, (Function0) second, composer, key);
+                    int changed = ComposerUtils.updateChangedFlags(49);
+                    SettingsSheet.show((VpnViewModel) first, (Function0) second, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int key = ComposerUtils.updateChangedFlags(1);
-                    VpnContent.render((VpnViewModel) first, (Function0) second, composer, key);
+                    int changed = ComposerUtils.updateChangedFlags(1);
+                    VpnContent.render((VpnViewModel) first, (Function0) second, composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int key = ComposerUtils.updateChangedFlags(1);
-                    InfoRow.show((String) first, (String) second, composer, key);
+                    int changed = ComposerUtils.updateChangedFlags(1);
+                    InfoRow.show((String) first, (String) second, composer, changed);
                     return Unit.INSTANCE;
                 }
         }

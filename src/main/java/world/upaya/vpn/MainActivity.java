@@ -130,8 +130,7 @@ public final class MainActivity extends ComponentActivity {
         // may itself reset a stale state to IDLE.
         TunnelStatus status = TunnelState.INSTANCE.read(viewModel.getApplication());
         viewModel.tunnel.setValue(status);
-        VpnViewModel refreshing = getViewModel();
         // The account refresh is started on every resume, not only the first.
-        refreshing.launchInScope(new AccountRefreshTask(refreshing, null));
+        viewModel.launchInScope(new AccountRefreshTask(viewModel, null));
     }
 }
