@@ -98,9 +98,6 @@ object SpacerKt {
     // Spacers take room only, and nothing is measured.
     @JvmStatic
     fun Spacer(composer: Composer, modifier: Modifier?) = Unit
-
-    @JvmStatic
-    fun spacer(composer: Composer, modifier: Modifier?) = Spacer(composer, modifier)
 }
 
 object SpacerHelper {

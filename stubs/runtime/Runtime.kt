@@ -291,7 +291,7 @@ class Composer internal constructor(internal val composition: Composition, priva
 
     fun isSkipping(): Boolean = getSkipping()
 
-    // Nothing skips, so nothing calls this.
+    // Nothing skips, so the branches that call this are never reached.
     fun skipToGroupEnd(): Unit = error("the stand-in composer never skips")
 
     private fun push(key: Int, isNode: Boolean) {

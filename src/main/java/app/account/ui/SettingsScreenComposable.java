@@ -189,7 +189,7 @@ public final class SettingsScreenComposable implements Function3 {
                     long quota = accountInfo.capBytes;
                     // A zero or negative quota skips both the bar and the usage text.
                     if (quota > 0) {
-                        SpacerKt.spacer($composer, SizeKt.height(baseModifier, 14));
+                        SpacerKt.Spacer($composer, SizeKt.height(baseModifier, 14));
                         long used = accountInfo.usedBytes;
                         // The fraction is not clamped. 3 GiB used of 10 GiB gives 0.3, and usage
                         // beyond the quota gives more than 1.
@@ -219,7 +219,7 @@ public final class SettingsScreenComposable implements Function3 {
                         $composer.endGroup(false);
                         Object[] args = new Object[1];
                         IconLib.progressBar(progress, modifier, trackColor, buttonColor, 1, gap, slot, $composer, 1769520);
-                        SpacerKt.spacer($composer, SizeKt.height(baseModifier, 8));
+                        SpacerKt.Spacer($composer, SizeKt.height(baseModifier, 8));
                         String label = LanguageManager.localize("本月流量 ", "Data this month ");
                         // The US locale keeps "." as the decimal point whatever the device
                         // settings are.
